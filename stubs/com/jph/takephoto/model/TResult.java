@@ -1,0 +1,16 @@
+// Stand-in for the TakePhoto library (com.jph.takephoto), which no registry here serves: the
+// result handed to takeSuccess / takeFail.
+package com.jph.takephoto.model;
+
+public class TResult {
+
+    private final TImage image;
+
+    public TResult(TImage image) {
+        this.image = image;
+    }
+
+    public TImage getImage() {
+        return image;
+    }
+}
