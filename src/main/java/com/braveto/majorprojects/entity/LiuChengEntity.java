@@ -1,0 +1,25 @@
+package com.braveto.majorprojects.entity;
+
+import java.util.List;
+
+/**
+ * 审批流程列表返回 (approval_liucheng_url and approval_liucheng_url2); LiuChengBean is the request
+ * of the second.
+ */
+public class LiuChengEntity {
+
+    private List<LiuChengEntityData> data;
+
+    public List<LiuChengEntityData> getData() {
+        return data;
+    }
+
+    public static class LiuChengEntityData {
+
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+    }
+}
