@@ -32,3 +32,5 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$1" \
     -S src/main/res "${res[@]}" "${assets[@]}" --extra-packages "$extra" \
     -J $t/generated-sources/r -F $t/resources.ap_
+# The committed Manifest.java is that class for the JPush permission: aapt must not make it twice.
+rm -f $t/generated-sources/r/com/braveto/majorprojects/Manifest.java
