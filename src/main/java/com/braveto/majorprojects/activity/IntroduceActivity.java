@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.braveto.majorprojects.R;
+import com.braveto.majorprojects.api.Constants;
 import com.braveto.majorprojects.utils.ToastUtil;
 import com.braveto.majorprojects.utils.Tools;
 import com.braveto.zhy.http.okhttp.OkHttpUtils;
@@ -72,10 +73,10 @@ public class IntroduceActivity extends BaseActivity {
         String mType = getIntent().getStringExtra("mType");
         if (mType.equals("1")) {
             titleTv.setText("APP简介");
-            mUrl = "https://docs.majorprojects.example/wechatApp/mpms/doc/dec.txt";
+            mUrl = Constants.host("https://docs.majorprojects.example/wechatApp/mpms/doc/dec.txt");
         } else if (mType.equals("2")){
             titleTv.setText("项目概况");
-            mUrl = "https://docs.majorprojects.example/wechatApp/mpms/doc/info.txt";
+            mUrl = Constants.host("https://docs.majorprojects.example/wechatApp/mpms/doc/info.txt");
         }
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override

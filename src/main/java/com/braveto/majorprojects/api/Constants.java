@@ -3,8 +3,8 @@ package com.braveto.majorprojects.api;
 import android.os.Environment;
 
 public class Constants {
-    private static String baseUrl = "http://www.maker.example:8091/mp";
-    private static String baseH5Url = "http://www.maker.example/mpms/app";
+    private static String baseUrl = host("http://www.maker.example:8091/mp");
+    private static String baseH5Url = host("http://www.maker.example/mpms/app");
     //登录网址
     public static String login_url = baseUrl + "/index/login/app";
     //待办列表
@@ -155,4 +155,12 @@ public class Constants {
     public static String myFilePath = myPhonePath + "/MajorFile";
     //微信分享下载文件夹
     public static String weChatDownLoadPath = Environment.getExternalStorageDirectory() + "/tencent/MicroMsg/Download";
+
+    /**
+     * 系统属性majorprojects.host（如 http://127.0.0.1:8091）给出另一台服务器时，网址换成它，路径不变
+     */
+    public static String host(String url) {
+        String host = System.getProperty("majorprojects.host");
+        return host == null ? url : host + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
 }

@@ -1,0 +1,51 @@
+package com.braveto.majorprojects;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.braveto.majorprojects.server.StubServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The stand-in backend for the tests: started once on the port that the build gives the app
+ * (system property majorprojects.host), with the seed's data put back for each test.
+ */
+public final class TestServer {
+
+    private static StubServer server;
+
+    public static StubServer start() {
+        if (server == null) {
+            String host = System.getProperty("majorprojects.host");
+            server = new StubServer(new File("stubs/server/seed.json"));
+            try {
+                server.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        server.reset();
+        return server;
+    }
+
+    /** Runs the main looper until done holds: answers come back on it (at most 5 s). */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting");
+    }
+}
