@@ -14,12 +14,23 @@ public class LiuChengEntity {
         return data;
     }
 
+    /**
+     * 一条流程：名称和创建时间.
+     */
     public static class LiuChengEntityData {
 
-        private String id;
+        private String id,name,createTime;
 
         public String getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCreateTime() {
+            return createTime;
         }
     }
 }

@@ -27,9 +27,19 @@ public class MonthReportEntity {
         }
 
         /**
-         * One row of the list; no caller reads a field of it yet (MonthReportAdapter shows it).
+         * 月报未更新的项目：项目名称和最近一次汇报的月份（yyyy-MM，从未汇报为空）.
          */
         public static class MonthReportSonData {
+
+            private String projectName,reportDate;
+
+            public String getProjectName() {
+                return projectName;
+            }
+
+            public String getReportDate() {
+                return reportDate;
+            }
         }
     }
 }
