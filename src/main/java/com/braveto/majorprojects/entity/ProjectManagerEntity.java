@@ -33,15 +33,27 @@ public class ProjectManagerEntity {
 
         public static class ProjectManagerItems {
 
-            private String id,result;
+            private String id,name,result,responsibleUnitName,workStatus;
             private int status,isGroup;
 
             public String getId() {
                 return id;
             }
 
+            public String getName() {
+                return name;
+            }
+
             public String getResult() {
                 return result;
+            }
+
+            public String getResponsibleUnitName() {
+                return responsibleUnitName;
+            }
+
+            public String getWorkStatus() {
+                return workStatus;
             }
 
             public int getStatus() {
