@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braveto.majorprojects.R;
+import com.braveto.majorprojects.api.Constants;
 import com.braveto.majorprojects.utils.ToastUtil;
 import com.braveto.zhy.http.okhttp.OkHttpUtils;
 import com.braveto.zhy.http.okhttp.callback.StringCallback;
@@ -15,7 +16,7 @@ import okhttp3.Call;
  */
 public class OperationActivity extends BaseActivity {
 
-    private static final String OPERATION_URL = "https://docs.majorprojects.example/wechatApp/mpms/doc/operation.txt";
+    private static final String OPERATION_URL = Constants.host("https://docs.majorprojects.example/wechatApp/mpms/doc/operation.txt");
 
     @Override
     protected int setContentViewId() {
