@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.braveto.majorprojects.activity.LoginActivity;
+import com.braveto.majorprojects.api.ApiMethod;
+import com.braveto.majorprojects.inter_face.LoginStatusListener;
 import com.braveto.majorprojects.server.StubServer;
+import com.braveto.majorprojects.utils.CustomLoadDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /**
  * The stand-in backend for the tests: started once on the port that the build gives the app
@@ -47,5 +53,23 @@ public final class TestServer {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** Logs a seed user in as the login screen does; the session stays in the app's HTTP client. */
+    public static void login(String userName) {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        final boolean[] done = {false};
+        ApiMethod.loginInMain(userName, "123456", activity, CustomLoadDialog.showDialog(activity, ""), new LoginStatusListener() {
+            @Override
+            public void loginSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void loginFail() {
+                fail("login failed");
+            }
+        });
+        waitFor(() -> done[0]);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.braveto.majorprojects.R;
 import com.braveto.majorprojects.api.ApiMethod;
 import com.braveto.majorprojects.inter_face.LoginStatusListener;
+import com.braveto.majorprojects.service.SetPushIdService;
 import com.braveto.majorprojects.utils.CustomLoadDialog;
 import com.braveto.majorprojects.utils.SharedUtils;
 import com.braveto.majorprojects.utils.ToastUtil;
@@ -62,6 +63,8 @@ public class LoginActivity extends BaseActivity implements LoginStatusListener {
 
     @Override
     public void loginSuccess() {
+        //提交推送设备id
+        startService(new Intent(this, SetPushIdService.class));
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

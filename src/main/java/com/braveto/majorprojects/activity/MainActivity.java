@@ -463,7 +463,9 @@ public class MainActivity extends BaseActivity implements LoginStatusListener {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (userFlag.equals(qiYeFlag) || (lastShowFragment == 0 || lastShowFragment == 1 || lastShowFragment == 3)) {
+                // 台账统计：区县用户是第2个栏目，其他用户是第3个
+                int statisticsIndex = userFlag.equals("district") ? 1 : 2;
+                if (userFlag.equals(qiYeFlag) || lastShowFragment != statisticsIndex) {
                     long secondTime = System.currentTimeMillis();
                     if (secondTime - firstTime > 2 * 1000) {
                         ToastUtil.warning(this, "再按一次退出程序");
@@ -472,7 +474,7 @@ public class MainActivity extends BaseActivity implements LoginStatusListener {
                     } else {
                         ApplicationMajor.getInstance().exitAll();
                     }
-                } else if (lastShowFragment == 2) {
+                } else {
                     onClickMainStatisticsBackListener.onClickMainStatisticsBack();
                     return true;
                 }
