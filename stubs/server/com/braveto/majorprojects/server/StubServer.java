@@ -69,6 +69,8 @@ public class StubServer {
         this.seed = seed;
         reset();
         LoginApi.register(this);
+        ProjectApi.register(this);
+        FeedbackApi.register(this);
     }
 
     /** Puts the seed's data back and forgets every session. */
@@ -122,6 +124,20 @@ public class StubServer {
         answer.addProperty("status", 200);
         answer.add("data", gson.toJsonTree(data));
         return answer;
+    }
+
+    /** One page of a list: {"totalNum", "isNextData" (1 when more pages follow), "items"}. */
+    public static JsonObject page(JsonArray all, int pageNo, int pageSize) {
+        JsonArray items = new JsonArray();
+        int from = (pageNo - 1) * pageSize;
+        for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
+            items.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("totalNum", all.size());
+        page.addProperty("isNextData", from + pageSize < all.size() ? 1 : 0);
+        page.add("items", items);
+        return page;
     }
 
     public static JsonObject status(int status, String message) {
