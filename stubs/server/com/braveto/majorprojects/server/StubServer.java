@@ -83,7 +83,10 @@ public class StubServer {
         sessions.clear();
     }
 
-    /** An endpoint under /mp that needs a logged-in session; without one it answers status 401. */
+    /**
+     * An endpoint under /mp that needs a logged-in session; without one it answers status 401,
+     * and while the data holds "maintenance" (a message) it answers status 501 with it.
+     */
     public void api(String path, Api api) {
         apis.put("/mp" + path, api);
     }
@@ -176,7 +179,9 @@ public class StubServer {
             } else if (apis.containsKey(path) || openApis.containsKey(path)) {
                 JsonObject user = userOf(exchange);
                 Request request = new Request(params(exchange), user);
+                // 系统维护时（数据里有maintenance）登录后的接口都答501
                 Object answer = user == null && !openApis.containsKey(path) ? status(401, "登录超时")
+                        : data.has("maintenance") && !openApis.containsKey(path) ? status(501, data.get("maintenance").getAsString())
                         : (openApis.containsKey(path) ? openApis : apis).get(path).answer(request);
                 body = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
                 if (request.newSession != null) {
