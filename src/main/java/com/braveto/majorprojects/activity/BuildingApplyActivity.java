@@ -325,8 +325,9 @@ public class BuildingApplyActivity extends AppCompatActivity {
                     String mMonth = monthStr.split("=")[1];
                     String mName = nameStr.split("=")[1];
                     String mId = idStr.split("=")[1];
-                    String mTotalInvestment = totalInvestmentStr.split("=")[1];
-                    String mPlanInvestment = planInvestmentStr.split("=")[1];
+                    // 投资额可能为空（如 planInvestment=），-1 保留空值
+                    String mTotalInvestment = totalInvestmentStr.split("=", -1)[1];
+                    String mPlanInvestment = planInvestmentStr.split("=", -1)[1];
 
                     // Only the name is URL-decoded, so "A%20B" becomes "A B". The other values are
                     // passed on as they appear in the URL. If decoding throws, the name stays the

@@ -340,8 +340,9 @@ public class ProjectManagementActivity extends BaseActivity {
                 String mMonth=monthStr.split("=")[1];
                 String mName=nameStr.split("=")[1];
                 String mId=idStr.split("=")[1];
-                String mTotalInvestment=totalInvestmentStr.split("=")[1];
-                String mPlanInvestment=planInvestmentStr.split("=")[1];
+                // 投资额可能为空（如 planInvestment=），-1 保留空值
+                String mTotalInvestment=totalInvestmentStr.split("=",-1)[1];
+                String mPlanInvestment=planInvestmentStr.split("=",-1)[1];
 
                 String strUTF8Name="";
                 try {

@@ -204,8 +204,6 @@ public class StatisticsFragment extends Fragment implements OnClickMainStatistic
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every link, including the two marker URLs below, loads in this WebView.
-            view.loadUrl(url);//使用当前WebView处理跳转
             String scheme = Uri.parse(url).getScheme();
             Log.i("StatisticsFragment", "url>>>>>>>>>>>>" + url);
             Log.i("StatisticsFragment", "scheme>>>>>>>>>>>>" + scheme);
@@ -217,6 +215,9 @@ public class StatisticsFragment extends Fragment implements OnClickMainStatistic
                 Log.i("StatisticsFragment", "session过期>>>>>>>>>>>>>>>>>>>>>>>>");
                 ToastUtil.warning(getActivity(), getResources().getString(R.string.session_out));
                 ApiMethod.signOutMain(getActivity());
+            } else {
+                // Other links load in this WebView; the two marker URLs above are not pages.
+                view.loadUrl(url);//使用当前WebView处理跳转
             }
             return true;//true表示此事件在此处被处理，不需要再广播
         }
