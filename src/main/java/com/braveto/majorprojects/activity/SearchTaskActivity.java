@@ -138,6 +138,8 @@ public class SearchTaskActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+                //记入搜索历史
+                SQLiteTableUtil.insertTaskHistory(new TaskHistoryDaoBean(null, userId, searchListItems.get(position).getId(), searchListItems.get(position).getName()));
                 // Company users open BuildingApplyActivity with fromStr "company". Others also
                 // pass the row's status, with fromStr "SearchTaskActivity".
                 if(userFlag.equals("company")) {
@@ -173,6 +175,7 @@ public class SearchTaskActivity extends BaseActivity {
             }
         });
 
+        getSearchHistory();
         //延时显示输入法
         Timer timer = new Timer();
         // This runs on the Timer's own thread, not the UI thread, 300 ms after setup.
@@ -255,9 +258,6 @@ public class SearchTaskActivity extends BaseActivity {
     //获取我的工作
     private void getMyProjectInfo() {
         progressLayout.setVisibility(View.VISIBLE);
-        // Rows are appended below, so the list is emptied before each request. Without this,
-        // results from successive keystrokes would pile up.
-        searchListItems.clear();
         GuanZhuBean bean=new GuanZhuBean( "1","200",searchName);
         String guanZhuBean = new Gson().toJson(bean);
         OkHttpUtils.postString()
@@ -280,6 +280,9 @@ public class SearchTaskActivity extends BaseActivity {
                         NeedToDuEntity needToDuEntity=GsonUtil.getMyJson(response, NeedToDuEntity.class);
                         int status=needToDuEntity.getStatus();
                         if(status==200){
+                            // Rows are appended below, so the list is emptied when the answer
+                            // comes; the rows on screen keep their list until then.
+                            searchListItems.clear();
                             NeedToDuEntity.NeedToDuData needToDuData=needToDuEntity.getData();
                             List<NeedToDuEntity.NeedToDuData.NeedToDuItem> itemList=needToDuData.getItems();
                             if(itemList!=null&&itemList.size()>0){

@@ -155,14 +155,14 @@ public class MyReceiver extends BroadcastReceiver {
 
 				if (mType.equals("backlog")) {
 					if (userFlag != null && userFlag.equals("dept")) {
-						context.startActivity(new Intent(context, BuildingApplyActivity.class)
+						context.startActivity(new Intent(context, BuildingApplyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 								.putExtra("fromStr", "guanZhu_details")
 								.putExtra("projectId", projectId)
 								.putExtra("status", status)
 								.putExtra("isGroup", isGroup)
 								.putExtra("type", projectType));
 					} else {
-						context.startActivity(new Intent(context, BuildingApplyActivity.class)
+						context.startActivity(new Intent(context, BuildingApplyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 								.putExtra("fromStr", "need_details")
 								.putExtra("projectId", projectId)
 								.putExtra("groups", groups)
@@ -173,7 +173,7 @@ public class MyReceiver extends BroadcastReceiver {
 								.putExtra("type", projectType));
 					}
 				} else if (mType.equals("project")) {
-					context.startActivity(new Intent(context, BuildingApplyActivity.class)
+					context.startActivity(new Intent(context, BuildingApplyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 							.putExtra("fromStr", "guanZhu_details")
 							.putExtra("projectId", projectId)
 							.putExtra("status", status)
@@ -183,7 +183,7 @@ public class MyReceiver extends BroadcastReceiver {
 					String noticeId = jsonObject.optString("noticeId");
 					int mStatus = jsonObject.optInt("status");
 					String EXTRA_TITLE = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-					context.startActivity(new Intent(context, NoticeDetailsActivity.class)
+					context.startActivity(new Intent(context, NoticeDetailsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 							.putExtra("noticeTime", jsonObject.optString("createTime"))
 							.putExtra("noticeTitle", jsonObject.optString("title"))
 							.putExtra("noticeMsg", jsonObject.optString("msg"))
@@ -192,14 +192,14 @@ public class MyReceiver extends BroadcastReceiver {
 					// The overdue reminder shows the notification's own title as its body text,
 					// not a field of the extra JSON. It is null if the notification has no title.
 					String EXTRA_TITLE = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-					context.startActivity(new Intent(context, NoticeDetailsActivity.class)
+					context.startActivity(new Intent(context, NoticeDetailsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 							.putExtra("noticeTime", jsonObject.optString("createTime"))
 							.putExtra("noticeTitle", jsonObject.optString("title"))
 							.putExtra("noticeMsg", EXTRA_TITLE)
 							.putExtra("titleName", "超期提醒"));
 				} else if (mType.equals("feedbackMsg")) {
 					String mId = jsonObject.optString("id");
-					context.startActivity(new Intent(context, FanKuiDetailsActivity.class)
+					context.startActivity(new Intent(context, FanKuiDetailsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 							.putExtra("id", mId).putExtra("fromStr", "FanKuiListActivity"));
 				} else {
 					ToastUtil.warning(context, "未知类型!");

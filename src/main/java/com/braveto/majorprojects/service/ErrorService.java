@@ -103,7 +103,7 @@ public class ErrorService extends Service {
                 SharedUtils.putSingleInfo(getApplicationContext(), "is_has_login_in", 0);
                 SharedUtils.putSingleInfo(getApplicationContext(), "login_pass_word", "");
                 SharedUtils.putSingleInfo(getApplicationContext(), "user_flag", "");
-                startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+                startActivity(new Intent(getApplicationContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 //关闭所有页面。
                 ApplicationMajor.getInstance().exitAll();
