@@ -71,15 +71,17 @@ public class StubServer {
         LoginApi.register(this);
         ProjectApi.register(this);
         FeedbackApi.register(this);
+        FileApi.register(this);
     }
 
-    /** Puts the seed's data back and forgets every session. */
+    /** Puts the seed's data (and its BOS objects) back and forgets every session. */
     public synchronized void reset() {
         try {
             data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("seed " + seed, e);
         }
+        FileApi.putObjects(data);
         sessions.clear();
     }
 
