@@ -396,7 +396,8 @@ public class CheckFileActivity extends BaseActivity implements OnClickCheckFileL
                         CheckFileDataBean.CheckFileListData.WorkRecord.AffixList affix =
                                 new CheckFileDataBean.CheckFileListData.WorkRecord.AffixList();
                         affix.setAffixKey(uploadContentName);
-                        affix.setAffixName(mFile.getName());
+                        // 名称不带扩展名，扩展名另存在affixType
+                        affix.setAffixName(mFile.getName().replaceAll("\\.[^.]*$", ""));
                         // Local file size in bytes, stored as a string.
                         affix.setLength(String.valueOf(mFile.length()));
                         affix.setAffixType(nameList[nameList.length - 1]);

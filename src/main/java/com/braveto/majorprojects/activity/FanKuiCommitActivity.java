@@ -436,8 +436,9 @@ public class FanKuiCommitActivity extends BaseActivity implements BGASortableNin
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         String buMenName = buMenNameList.get(options1);
                         String buMenId = buMenIdList.get(options1);
-                        String childrenName = keShiNameAllList.get(options1).get(options2);
-                        String childrenId = keShiIdAllList.get(options1).get(options2);
+                        // 末尾的空部门项没有科室，按空名称处理（其id为空，即未选部门）
+                        String childrenName = keShiNameAllList.get(options1).isEmpty() ? "" : keShiNameAllList.get(options1).get(options2);
+                        String childrenId = keShiIdAllList.get(options1).isEmpty() ? "" : keShiIdAllList.get(options1).get(options2);
                         // An empty child name means the department itself is the choice and the
                         // tag holds only its id; otherwise the tag holds both ids, e.g. department
                         // "12" with "其他" gives "12,-1".

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -428,6 +429,12 @@ public class FanKuiDetailsActivity extends BaseActivity implements
         if (requestCode == REQUEST_CODE_PERMISSION_PHOTO_PREVIEW) {
             ToastUtil.warning(FanKuiDetailsActivity.this, "您拒绝了「图片预览」所需要的相关权限!");
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -136,21 +136,21 @@ public class CheckFileAdapter extends BaseAdapter implements OnClickDeleteFileLi
                 onClickCheckFileListener.onClickCheckFile(position);
             }
         });
-        // Set before the stored status is applied, so setChecked below fires onClickCheck for this
-        // position whenever the reused box held the opposite state.
-        checkFileVh.fileCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                onClickCheckListener.onClickCheck(b, position);
-            }
-        });
-        // Status 0 unchecks and 1 checks. Any other value leaves the box as it already was.
+        // Status 0 unchecks and 1 checks. Any other value leaves the box as it already was. The
+        // listener is set only after this, so showing the stored status posts nothing.
+        checkFileVh.fileCheckBox.setOnCheckedChangeListener(null);
         int status = checkFileList.get(position).getStauts();
         if (status == 0) {
             checkFileVh.fileCheckBox.setChecked(false);
         } else if (status == 1) {
             checkFileVh.fileCheckBox.setChecked(true);
         }
+        checkFileVh.fileCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                onClickCheckListener.onClickCheck(b, position);
+            }
+        });
         return convertView;
     }
 
