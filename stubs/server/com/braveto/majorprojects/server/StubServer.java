@@ -71,6 +71,8 @@ public class StubServer {
         LoginApi.register(this);
         ProjectApi.register(this);
         FeedbackApi.register(this);
+        MonthApi.register(this);
+        FlowApi.register(this);
     }
 
     /** Puts the seed's data back and forgets every session. */

@@ -60,10 +60,12 @@ public class ApprovalSonAdapter extends BaseAdapter {
         //部门列表
         List<String> deptList = approvalSonData.get(i).getDeptList();
         // The nested list gets a new adapter only when the unit has at least one department; for a
-        // null or empty list setAdapter is not called.
+        // null or empty list it is emptied, so a recycled row keeps no other unit's departments.
         if (deptList != null && deptList.size() > 0) {
             final ApprovalSonItemAdapter approvalSonItemAdapter = new ApprovalSonItemAdapter(deptList, context);
             viewHolder.mListView.setAdapter(approvalSonItemAdapter);
+        } else {
+            viewHolder.mListView.setAdapter(null);
         }
         return convertView;
     }
