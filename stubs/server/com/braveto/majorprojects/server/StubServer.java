@@ -74,6 +74,8 @@ public class StubServer {
         HomeApi.register(this);
         MessageApi.register(this);
         FileApi.register(this);
+        MonthApi.register(this);
+        FlowApi.register(this);
     }
 
     /** Puts the seed's data (and its BOS objects) back and forgets every session. */
