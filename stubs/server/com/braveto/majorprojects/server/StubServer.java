@@ -71,6 +71,7 @@ public class StubServer {
         LoginApi.register(this);
         ProjectApi.register(this);
         FeedbackApi.register(this);
+        UserApi.register(this);
     }
 
     /** Puts the seed's data back and forgets every session. */
