@@ -1,13 +1,16 @@
 // Stand-in for the TakePhoto library (com.jph.takephoto), which no registry here serves: starts
-// the system camera (writing to the given Uri) or the system gallery, copies a picked image to
-// the given Uri's file and reports to the fragment. Crop options are kept, no crop is done.
+// the system camera (writing to the given Uri's file, from Android 7 on through a content Uri of
+// the app's FileProvider) or the system gallery, copies a picked image to the given Uri's file
+// and reports to the fragment. Crop options are kept, no crop is done.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TImage;
@@ -37,7 +40,10 @@ public class TakePhoto {
     public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
         outUri = outPutUri;
         cropOptions = options;
-        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, outPutUri), REQUEST_CAPTURE);
+        // 7.0起相机拿不到file://，给它本应用FileProvider的content Uri（系统授予它写权限）
+        Uri cameraUri = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? outPutUri : FileProvider.getUriForFile(
+                fragment.getActivity(), fragment.getActivity().getPackageName() + ".fileProvider", new File(outPutUri.getPath()));
+        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri), REQUEST_CAPTURE);
     }
 
     /**
