@@ -75,8 +75,8 @@ public class MineFragment extends TakePhotoFragment implements View.OnClickListe
     private String imageBosKey = "";
 
     /**
-     * The handler is created on the main thread. BosThread posts what == 1 so that reportPhoto and
-     * its UI updates run here instead of on the upload thread.
+     * The handler is created on the main thread. BosThread posts what == 1 (uploaded) or 2 (upload
+     * failed) so that reportPhoto and the UI updates run here instead of on the upload thread.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -85,6 +85,9 @@ public class MineFragment extends TakePhotoFragment implements View.OnClickListe
             super.handleMessage(msg);
             if (msg.what == 1) {
                 reportPhoto();
+            } else {
+                ToastUtil.warning(getActivity(), "头像上传失败!");
+                mDailog.dismiss();
             }
         }
     };
@@ -199,7 +202,7 @@ public class MineFragment extends TakePhotoFragment implements View.OnClickListe
         }
 
         // The dialog is only created here. It is shown in takeSuccess and dismissed when
-        // reportPhoto finishes.
+        // reportPhoto finishes or the upload fails.
         mDailog = CustomLoadDialog.showDialog(getActivity(), "头像上传中...");
     }
 
@@ -295,14 +298,11 @@ public class MineFragment extends TakePhotoFragment implements View.OnClickListe
             Log.i("reportPhoto", "photo_ContentName = " + uploadContentName);
             Bos bos = new Bos("YOUR_BOS_ACCESS_KEY", "YOUR_BOS_SECRET_KEY", "bj.bcebos.com");
             boolean isUpLoad = bos.upLoadFile(getActivity(), "td-mp-files", uploadContentName, new File(touXiangUrl), "image/png");
-            // imageBosKey changes only when the upload succeeds. Otherwise it keeps its earlier
-            // value.
+            // imageBosKey changes only when the upload succeeds, and only then is it saved.
             if (isUpLoad) {
                 imageBosKey = uploadContentName;
             }
-            // The message is sent whether or not the upload succeeded, so reportPhoto always runs
-            // and always dismisses the dialog.
-            mHandler.sendEmptyMessage(1);
+            mHandler.sendEmptyMessage(isUpLoad ? 1 : 2);
         }
     }
 
