@@ -13,19 +13,24 @@ import com.braveto.majorprojects.utils.CustomLoadDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The stand-in backend for the tests: started once on the port that the build gives the app
- * (system property majorprojects.host), with the seed's data put back for each test.
+ * (system property majorprojects.host), with the seed's data put back for each test; the
+ * device's storage is the same folder for every test.
  */
 public final class TestServer {
 
     private static StubServer server;
 
     public static StubServer start() {
+        // 外部存储固定在一处：Constants里的路径和FileProvider的根在第一次用到时就定下了
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "sdcard").toAbsolutePath());
         if (server == null) {
             String host = System.getProperty("majorprojects.host");
             server = new StubServer(new File("stubs/server/seed.json"));

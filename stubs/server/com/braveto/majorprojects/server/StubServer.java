@@ -76,6 +76,7 @@ public class StubServer {
         FileApi.register(this);
         MonthApi.register(this);
         FlowApi.register(this);
+        UserApi.register(this);
     }
 
     /** Puts the seed's data (and its BOS objects) back and forgets every session. */

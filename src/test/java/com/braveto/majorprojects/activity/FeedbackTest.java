@@ -55,7 +55,7 @@ public class FeedbackTest {
 
     @Before
     public void setUp() {
-        server = ProjectFilesTest.startOnTheDevice();
+        server = TestServer.start();
     }
 
     @Test

@@ -53,8 +53,8 @@ public class MessageTest {
         list.performItemClick(null, 1, 1);
         Intent notice = shadowOf(messages).getNextStartedActivity();
         assertEquals("系统公告", notice.getStringExtra("titleName"));
-        TestServer.waitFor(() -> message("m2").get("status").getAsInt() == 1);
-        assertEquals(View.GONE, row(list, 1, R.id.redIv).getVisibility());
+        TestServer.waitFor(() -> row(list, 1, R.id.redIv).getVisibility() == View.GONE);
+        assertEquals(1, message("m2").get("status").getAsInt());
         NoticeDetailsActivity details = Robolectric.buildActivity(NoticeDetailsActivity.class, notice).setup().get();
         assertEquals("请于月底前报送年度投资计划。", details.msgTv.getText().toString());
 

@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +46,7 @@ public class ProjectFilesTest {
 
     @Before
     public void setUp() {
-        server = startOnTheDevice();
-    }
-
-    /** The stand-in, and the device's storage as the one the paths in Constants are on. */
-    static StubServer startOnTheDevice() {
-        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.myPhonePath).getParentFile().toPath());
-        return TestServer.start();
+        server = TestServer.start();
     }
 
     @Test
