@@ -3,7 +3,6 @@
 package com.jph.takephoto.app;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 

@@ -69,6 +69,15 @@ public final class Screens {
         }
     }
 
+    /** The text of the TextView with the id under the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     /** The texts of the shown TextViews under the view, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

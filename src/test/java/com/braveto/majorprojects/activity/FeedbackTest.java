@@ -1,5 +1,6 @@
 package com.braveto.majorprojects.activity;
 
+import static com.braveto.majorprojects.Screens.text;
 import static com.braveto.majorprojects.activity.ProjectFilesTest.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.braveto.majorprojects.R;
 import com.braveto.majorprojects.TestServer;
@@ -238,13 +238,5 @@ public class FeedbackTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

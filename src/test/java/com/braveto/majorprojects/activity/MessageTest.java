@@ -1,6 +1,6 @@
 package com.braveto.majorprojects.activity;
 
-import static com.braveto.majorprojects.fragment.MainFragmentTest.text;
+import static com.braveto.majorprojects.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.braveto.majorprojects.activity;
 
+import static com.braveto.majorprojects.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -171,9 +172,5 @@ public class MonthReportTest {
             }
         }
         throw new AssertionError("no report of " + projectId + " for " + month);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.braveto.majorprojects.fragment;
 
+import static com.braveto.majorprojects.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.braveto.majorprojects.R;
 import com.braveto.majorprojects.TestServer;
@@ -144,14 +144,6 @@ public class MainFragmentTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    public static String text(MainActivity main, int id) {
-        return text(main.getWindow().getDecorView(), id);
     }
 
     private static int count(RecyclerView list) {

@@ -1,5 +1,6 @@
 package com.braveto.majorprojects.fragment;
 
+import static com.braveto.majorprojects.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.provider.MediaStore;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.braveto.majorprojects.R;
 import com.braveto.majorprojects.TestServer;
@@ -176,10 +176,6 @@ public class MineFragmentTest {
             }
         }
         throw new AssertionError("no Mine tab");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static byte[] png() {

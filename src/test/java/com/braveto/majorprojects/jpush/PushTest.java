@@ -1,7 +1,7 @@
 package com.braveto.majorprojects.jpush;
 
+import static com.braveto.majorprojects.Screens.text;
 import static com.braveto.majorprojects.fragment.MainFragmentTest.home;
-import static com.braveto.majorprojects.fragment.MainFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
