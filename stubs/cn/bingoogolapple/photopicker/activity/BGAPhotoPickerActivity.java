@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -87,28 +85,7 @@ public class BGAPhotoPickerActivity extends Activity {
         }
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(list);
-
-        Button okBtn = new Button(this);
-        okBtn.setText("确定");
-        okBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ArrayList<String> chosen = new ArrayList<>();
-                for (int i = 0; i < mPhotos.size(); i++) {
-                    if (mCheckBoxes.get(i).isChecked()) {
-                        chosen.add(mPhotos.get(i));
-                    }
-                }
-                setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_SELECTED_PHOTOS, chosen));
-                finish();
-            }
-        });
-
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        root.addView(okBtn);
-        setContentView(root);
+        PhotoViews.showWithResultButton(this, scrollView, "确定", mPhotos, mCheckBoxes);
     }
 
     /**

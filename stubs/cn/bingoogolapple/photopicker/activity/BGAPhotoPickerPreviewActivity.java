@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -74,27 +72,6 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
                 }
             }
         });
-
-        Button okBtn = new Button(this);
-        okBtn.setText("完成");
-        okBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ArrayList<String> kept = new ArrayList<>();
-                for (int i = 0; i < mPreviewPhotos.size(); i++) {
-                    if (mCheckBoxes.get(i).isChecked()) {
-                        kept.add(mPreviewPhotos.get(i));
-                    }
-                }
-                setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_SELECTED_PHOTOS, kept));
-                finish();
-            }
-        });
-
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        root.addView(okBtn);
-        setContentView(root);
+        PhotoViews.showWithResultButton(this, scrollView, "完成", mPreviewPhotos, mCheckBoxes);
     }
 }

@@ -2,16 +2,22 @@
 // here serves: the views its screens and photo grids share, built in code.
 package cn.bingoogolapple.photopicker.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PhotoViews {
@@ -78,6 +84,35 @@ public class PhotoViews {
             }
         }
         return count;
+    }
+
+    /**
+     * Shows the scrolling list above a button that returns the photos whose boxes are checked, as
+     * the screens' callers read them (getSelectedImages).
+     */
+    public static void showWithResultButton(final Activity activity, ScrollView scrollView, String buttonText,
+                                            final List<String> photos, final List<CheckBox> boxes) {
+        Button okBtn = new Button(activity);
+        okBtn.setText(buttonText);
+        okBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ArrayList<String> chosen = new ArrayList<>();
+                for (int i = 0; i < photos.size(); i++) {
+                    if (boxes.get(i).isChecked()) {
+                        chosen.add(photos.get(i));
+                    }
+                }
+                activity.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", chosen));
+                activity.finish();
+            }
+        });
+
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(okBtn);
+        activity.setContentView(root);
     }
 
     public static int dp(Context context, int dp) {

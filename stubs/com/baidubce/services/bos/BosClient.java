@@ -141,7 +141,8 @@ public class BosClient {
         return file;
     }
 
-    private static File objectFile(String bucketName, String key) {
+    /** Where an object is kept; the stand-in backend finds the objects it names here too. */
+    public static File objectFile(String bucketName, String key) {
         String root = System.getProperty("bos.root");
         File rootDir = root != null ? new File(root) : new File(System.getProperty("java.io.tmpdir"), "bos");
         return new File(new File(rootDir, bucketName), key);

@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -67,8 +66,6 @@ class FileApi {
 
     /** An object's address: the file the BOS stand-in keeps it in (its folder as BosClient finds it). */
     static String url(String key) {
-        String root = System.getProperty("bos.root");
-        File rootDir = root != null ? new File(root) : new File(System.getProperty("java.io.tmpdir"), "bos");
-        return new File(new File(rootDir, BUCKET), key).getAbsolutePath();
+        return BosClient.objectFile(BUCKET, key).getAbsolutePath();
     }
 }

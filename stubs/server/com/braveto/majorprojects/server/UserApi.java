@@ -2,9 +2,8 @@
 // upload, and the password change that checks the old password.
 package com.braveto.majorprojects.server;
 
+import com.baidubce.services.bos.BosClient;
 import com.google.gson.JsonObject;
-
-import java.io.File;
 
 class UserApi {
 
@@ -17,9 +16,8 @@ class UserApi {
             }
             // the object as the BOS stand-in keeps it: <bos.root>/<bucket>/<key>
             String key = request.text("avatar");
-            String root = System.getProperty("bos.root", new File(System.getProperty("java.io.tmpdir"), "bos").getPath());
             user.addProperty("avatar", key);
-            user.addProperty("avatarUrl", key.isEmpty() ? "" : new File(root, "td-mp-files/" + key).toURI().toString());
+            user.addProperty("avatarUrl", key.isEmpty() ? "" : BosClient.objectFile("td-mp-files", key).toURI().toString());
             return StubServer.status(200, "保存成功");
         });
         // {"oldPassword", "newPassword"} of the logged-in user; 500 when the old one is wrong
