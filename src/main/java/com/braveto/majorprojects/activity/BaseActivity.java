@@ -54,14 +54,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 输入框获取焦点并弹出软键盘
+     * 输入框获取焦点并弹出软键盘（可在定时器线程调用，控件操作放到UI线程）
      */
-    protected void getFocus(EditText editText) {
-        editText.setFocusable(true);
-        editText.setFocusableInTouchMode(true);
-        editText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    protected void getFocus(final EditText editText) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                editText.setFocusable(true);
+                editText.setFocusableInTouchMode(true);
+                editText.requestFocus();
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+            }
+        });
     }
 
     @Override

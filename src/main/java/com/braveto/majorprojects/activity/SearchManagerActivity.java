@@ -179,7 +179,7 @@ public class SearchManagerActivity extends BaseActivity implements OnClickMainNe
         //定位到EditText
         Timer timer=new Timer();
         // Focus is requested 300 ms after setup. The Timer runs the task on its own thread, not on
-        // the main thread.
+        // the main thread; getFocus hands its view work to the main thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

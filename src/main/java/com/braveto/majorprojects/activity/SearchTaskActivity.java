@@ -178,7 +178,8 @@ public class SearchTaskActivity extends BaseActivity {
         getSearchHistory();
         //延时显示输入法
         Timer timer = new Timer();
-        // This runs on the Timer's own thread, not the UI thread, 300 ms after setup.
+        // This runs on the Timer's own thread, not the UI thread, 300 ms after setup; getFocus
+        // hands its view work to the UI thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

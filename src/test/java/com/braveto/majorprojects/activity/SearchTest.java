@@ -6,11 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.braveto.majorprojects.R;
 import com.braveto.majorprojects.TestServer;
@@ -37,8 +41,12 @@ public class SearchTest {
 
     @Test
     public void homeSearchFindsProjectsOpensOneAndKeepsItInTheHistory() {
+        // 触摸模式下（手机上的常态）输入框要等 300 ms 后的定时任务才获得焦点并弹出输入法
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         SearchTaskActivity search = fromHome("bumen");
         assertEquals(View.VISIBLE, search.noHistoryTv.getVisibility());
+        InputMethodManager input = (InputMethodManager) search.getSystemService(Context.INPUT_METHOD_SERVICE);
+        TestServer.waitFor(() -> search.searchEdit.hasFocus() && shadowOf(input).isSoftInputVisible());
         ListView results = type(search, "建", 2);
         assertEquals("水务投资有限公司", text(results.getAdapter().getView(1, null, results), R.id.danweiTv));
         type(search, "无此项目", 0);
