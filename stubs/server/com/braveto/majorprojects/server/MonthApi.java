@@ -41,7 +41,7 @@ class MonthApi {
                         if (!key.isEmpty()) {
                             JsonObject image = new JsonObject();
                             image.addProperty("key", key);
-                            image.addProperty("url", "https://td-mp-files.bj.bcebos.com/" + key);
+                            image.addProperty("url", FileApi.url(key));
                             images.add(image);
                         }
                     }

@@ -413,6 +413,11 @@ public class BuildingApplyActivity extends AppCompatActivity {
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
+            if (!loadStatus) {
+                noInfoLayout.setVisibility(View.VISIBLE);
+            } else {
+                noInfoLayout.setVisibility(View.GONE);
+            }
         }
     };
 

@@ -106,7 +106,7 @@ public class ApiMethod {
         SharedUtils.putSingleInfo(context, "is_has_login_in", 0);
         SharedUtils.putSingleInfo(context, "login_pass_word", "");
         SharedUtils.putSingleInfo(context, "user_flag", "");
-        context.startActivity(new Intent(context, LoginActivity.class));
+        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         //关闭所有的activity
         ApplicationMajor.getInstance().exitAll();
     }

@@ -188,6 +188,7 @@ public class MyReceiver extends BroadcastReceiver {
 							.putExtra("noticeTitle", jsonObject.optString("title"))
 							.putExtra("noticeMsg", jsonObject.optString("msg"))
 							.putExtra("titleName", "系统公告"));
+					setInfoHasRead(context, noticeId);
 				} else if (mType.equals("noticeOverdue")) {//超期提醒：
 					// The overdue reminder shows the notification's own title as its body text,
 					// not a field of the extra JSON. It is null if the notification has no title.

@@ -5,18 +5,27 @@ import static com.braveto.majorprojects.H5Page.cookie;
 import static com.braveto.majorprojects.H5Page.follow;
 import static com.braveto.majorprojects.H5Page.json;
 import static com.braveto.majorprojects.H5Page.next;
+import static com.braveto.majorprojects.H5Page.system;
 import static com.braveto.majorprojects.H5Page.url;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import com.braveto.majorprojects.R;
 import com.braveto.majorprojects.TestServer;
 import com.braveto.majorprojects.api.Constants;
 import com.tencent.smtt.sdk.WebView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +132,35 @@ public class BuildingApplyActivityTest {
             assertEquals(row[3], url(web));
             assertEquals(json((String) row[4]), cookie((String) row[3]));
         }
+    }
+
+    @Test
+    public void aPageThatFailsToLoadOffersAReload() {
+        TestServer.login("qiye");
+        BuildingApplyActivity page = page(open("mineProject"));
+        android.webkit.WebView web = system(page.findViewById(R.id.mWebView));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String url = Constants.mine_project_url;
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        });
+        client.onPageFinished(web, url);
+        assertEquals(View.VISIBLE, page.noInfoLayout.getVisibility());
+
+        page.loginBtn.performClick();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        assertEquals(View.GONE, page.noInfoLayout.getVisibility());
     }
 
     private static Intent open(String fromStr) {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,7 +66,9 @@ public class MonthReportTest {
         MonthReportActivity saved = open(list, 0);
         List<String> shown = Screens.texts(saved.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("城区道路改造工程", "2026年10月", "52000", "12000", "1500", "3000",
-                "25.00", "路基施工完成六成", "雨季影响工期", "https://td-mp-files.bj.bcebos.com/r1-site.png")));
+                "25.00", "路基施工完成六成", "雨季影响工期")));
+        ViewGroup savedPhoto = (ViewGroup) ((ViewGroup) saved.findViewById(R.id.add_photos_view)).getChildAt(0);
+        assertTrue(savedPhoto.getChildAt(0) instanceof ImageView);
         saved.findViewById(R.id.backLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -18,6 +18,7 @@ import com.braveto.majorprojects.TestServer;
 import com.braveto.majorprojects.activity.FanKuiDetailsActivity;
 import com.braveto.majorprojects.activity.LoginActivity;
 import com.braveto.majorprojects.activity.MainActivity;
+import com.braveto.majorprojects.activity.NoticeDetailsActivity;
 import com.braveto.majorprojects.server.StubServer;
 import com.braveto.majorprojects.service.ErrorService;
 import com.braveto.majorprojects.service.NoticeService;
@@ -71,12 +72,16 @@ public class PushTest {
     }
 
     @Test
-    public void anOpenedNotificationOpensItsScreen() {
+    public void anOpenedNotificationOpensItsScreenAndANoticeIsMarkedRead() {
         home("bumen");
         push("NOTIFICATION_OPENED", "{\"type\":\"feedbackMsg\",\"id\":\"f1\"}");
         Intent details = shadowOf(app).getNextStartedActivity();
         assertEquals(FanKuiDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("f1", details.getStringExtra("id"));
+
+        push("NOTIFICATION_OPENED", "{\"type\":\"notice\",\"noticeId\":\"m2\",\"title\":\"系统公告\"}");
+        assertEquals(NoticeDetailsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        TestServer.waitFor(() -> server.find("messages", "id", "m2").get("status").getAsInt() == 1);
     }
 
     @Test
