@@ -95,6 +95,9 @@ public class ApiMethod {
                                 ToastUtil.warning(context, "登录失败!");
                                 loginStatusListener.loginFail();
                             }
+                        }else {
+                            ToastUtil.warning(context, "登录失败!");
+                            loginStatusListener.loginFail();
                         }
                         mDialog.dismiss();
                     }

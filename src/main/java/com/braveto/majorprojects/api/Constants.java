@@ -3,8 +3,8 @@ package com.braveto.majorprojects.api;
 import android.os.Environment;
 
 public class Constants {
-    private static String baseUrl = host("http://www.maker.example:8091/mp");
-    private static String baseH5Url = host("http://www.maker.example/mpms/app");
+    private static String baseUrl = host("https://www.maker.example:8091/mp");
+    private static String baseH5Url = host("https://www.maker.example/mpms/app");
     //登录网址
     public static String login_url = baseUrl + "/index/login/app";
     //待办列表

@@ -35,8 +35,8 @@ public class MyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Any exception stops handling silently, so no branch runs for that intent. This includes
-		// printBundle failing on an intent with no extras.
+		// Any exception stops handling and is logged, so no further branch runs for that intent.
+		// This includes printBundle failing on an intent with no extras.
 		try {
 			Bundle bundle = intent.getExtras();
 
@@ -62,7 +62,7 @@ public class MyReceiver extends BroadcastReceiver {
 				Log.i(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "[MyReceiver] " + intent.getAction() + " failed", e);
 		}
 
 	}

@@ -111,6 +111,7 @@ public class NoticeService extends Service {
                 // Compares this button's tag with each open overlay's tag. Only the matching
                 // overlay is taken off the screen and out of the list.
                 int btnTag = (int) startBtn.getTag();
+                int removeIndex = -1;
                 List<RelativeLayout> removeLayout = new ArrayList<>();
                 if (layoutList != null && layoutList.size() > 0) {
                     for (int i = 0; i < layoutList.size(); i++) {
@@ -119,6 +120,7 @@ public class NoticeService extends Service {
                             mWindowManager.removeView(layoutList.get(i));
                             removeLayout.add(layoutList.get(i));
                             mNoticeId = noticeIdList.get(i);
+                            removeIndex = i;
                         }
                     }
                     if (removeLayout.size() > 0) {
@@ -127,8 +129,8 @@ public class NoticeService extends Service {
                     // Sent on every click, with an empty id if no overlay matched.
                     sendBroadcast(new Intent("close_notice_service").putExtra("noticeId", mNoticeId));
 
-                    if (noticeIdList != null && noticeIdList.size() > 0 && !mNoticeId.equals("")) {
-                        noticeIdList.remove(mNoticeId);
+                    if (removeIndex >= 0) {
+                        noticeIdList.remove(removeIndex);
                     }
                 }
             }

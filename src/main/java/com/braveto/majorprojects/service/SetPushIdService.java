@@ -82,13 +82,15 @@ public class SetPushIdService extends Service {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("SetPushIdService", "error>>>>>>>>>" + e.getMessage());
+                // 发送失败：重新计时，再发一次
+                startTime();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.i("SetPushIdService", "response>>>>>>>>>" + response);
-                // Only a response stops the service. After a request error it keeps running with
-                // no timer.
+                // Only a response stops the service. After a request error the timer starts again
+                // and the id is sent once more.
                 SetPushIdService.this.stopSelf();
             }
         });

@@ -147,8 +147,7 @@ public class Bos {
          */
         ObjectMetadata metadata = new ObjectMetadata();
         metadata.setContentType(fileType);
-        try {
-            InputStream fis = new FileInputStream(filePath);
+        try (InputStream fis = new FileInputStream(filePath)) {
             //上传到Baidu对象存储服务器
             PutObjectResponse response = bosClient.putObject(bucketName, key, fis, metadata);
             String BOS_TAG = response.getETag();

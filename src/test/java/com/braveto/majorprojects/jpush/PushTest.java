@@ -24,6 +24,7 @@ import com.braveto.majorprojects.service.ErrorService;
 import com.braveto.majorprojects.service.NoticeService;
 import com.braveto.majorprojects.service.SetPushIdService;
 import com.braveto.majorprojects.utils.SharedUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import cn.jpush.android.api.JPushInterface;
@@ -94,6 +95,22 @@ public class PushTest {
             assertEquals(JPushInterface.getRegistrationID(app), device.get("registrationId").getAsString());
             assertEquals("u3", device.get("userId").getAsString());
             assertEquals("Android", device.get("platform").getAsString());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void anIdThatFailedToSendIsSentAgain() {
+        TestServer.login("bumen");
+        // 服务端没有设备表时保存失败（连接断开），恢复后应能再发成功
+        JsonElement devices = server.data.remove("devices");
+        ServiceController<SetPushIdService> service = Robolectric.buildService(SetPushIdService.class).create();
+        try {
+            long failedBy = System.currentTimeMillis() + 1500;
+            TestServer.waitFor(() -> System.currentTimeMillis() > failedBy);
+            server.data.add("devices", devices);
+            TestServer.waitFor(() -> server.list("devices").size() == 1);
         } finally {
             service.destroy();
         }
