@@ -616,8 +616,8 @@ public class BuildingApplyActivity extends AppCompatActivity {
             mWebView.loadDataWithBaseURL(null,"","text/html","utf-8",null);
             mWebView.clearHistory();
             mWebView.stopLoading();
-            mWebView.destroy();
             mWebView.clearCache(true);
+            mWebView.destroy();
             // Setting the field to null makes the null checks in onKeyDown skip the destroyed
             // WebView.
             mWebView = null;

@@ -353,6 +353,8 @@ public class FanKuiDetailsActivity extends BaseActivity implements
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("acceptProjectOk", "response>>>>>>>" + response);
+                        // Closed on every answer; on 200 getFanKuiDetails shows it again for the reload.
+                        mDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int status = jsonObject.optInt("status");

@@ -264,7 +264,8 @@ public class ProjectManagementActivity extends BaseActivity {
 
                 // After the prefix is stripped, the fields are read by position, not by name:
                 // name, type, length, key, url. At least five "&"-separated parts are required,
-                // otherwise the link is silently ignored.
+                // otherwise the link is silently ignored. A value may be empty (如 length=), -1
+                // keeps it.
                 String aa=url.replace("epp://epp.uri.fileLook?","");
                 if (!aa.equals("") && aa.contains("&")){
                     String[] cc=aa.split("&");
@@ -274,10 +275,10 @@ public class ProjectManagementActivity extends BaseActivity {
                         String lengthList=cc[2];
                         String bosKeyList=cc[3];
                         String urlList=cc[4];
-                        String affixName=nameList.split("=")[1];
-                        String affixType=typeList.split("=")[1];
-                        String length=lengthList.split("=")[1];
-                        String affixKey=bosKeyList.split("=")[1];
+                        String affixName=nameList.split("=",-1)[1];
+                        String affixType=typeList.split("=",-1)[1];
+                        String length=lengthList.split("=",-1)[1];
+                        String affixKey=bosKeyList.split("=",-1)[1];
                         String affixUrl = urlList.replace("affixUrl=","");
 
                         Log.i("ProjectManagement","affixName>>>>>>>>>>"+affixName);
@@ -493,8 +494,8 @@ public class ProjectManagementActivity extends BaseActivity {
             mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             mWebView.clearHistory();
             mWebView.stopLoading();
-            mWebView.destroy();
             mWebView.clearCache(true);
+            mWebView.destroy();
             mWebView = null;
         }
         // This pairs with the registerReceiver call in syncContentView.

@@ -177,13 +177,14 @@ public class SearchManagerActivity extends BaseActivity implements OnClickMainNe
         });
 
         //定位到EditText
-        Timer timer=new Timer();
+        final Timer timer=new Timer();
         // Focus is requested 300 ms after setup. The Timer runs the task on its own thread, not on
-        // the main thread; getFocus hands its view work to the main thread.
+        // the main thread; getFocus hands its view work to the main thread. The thread then ends.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 getFocus(searchEdit);
+                timer.cancel();
             }
         },300);
     }
@@ -231,6 +232,8 @@ public class SearchManagerActivity extends BaseActivity implements OnClickMainNe
                                 }else {
                                     infoTv.setText("暂无匹配数据");
                                     noInfoLayout.setVisibility(View.VISIBLE);
+                                    // The old rows' adapter no longer matches the replaced list.
+                                    mListView.setVisibility(View.GONE);
                                 }
                             }
                         }else if (status==401){
@@ -283,7 +286,7 @@ public class SearchManagerActivity extends BaseActivity implements OnClickMainNe
                         int status=needToDuEntity.getStatus();
                         if (status==200){
                             NeedToDuEntity.NeedToDuData needToDuData=needToDuEntity.getData();
-                            needItemList=needToDuData.getItems();
+                            needItemList=needToDuData!=null?needToDuData.getItems():null;
                             if (needItemList!=null && needItemList.size()>0){
                                 MainNeedToDuAdapter needToDuAdapter=
                                         new MainNeedToDuAdapter(needItemList,
@@ -300,6 +303,7 @@ public class SearchManagerActivity extends BaseActivity implements OnClickMainNe
                             }else {
                                 infoTv.setText("暂无匹配数据");
                                 noInfoLayout.setVisibility(View.VISIBLE);
+                                mRecyclerView.setVisibility(View.GONE);
                             }
                         }else if (status==401){
                             ToastUtil.warning(SearchManagerActivity.this,getResources().getString(R.string.session_out));

@@ -177,13 +177,14 @@ public class SearchTaskActivity extends BaseActivity {
 
         getSearchHistory();
         //延时显示输入法
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // This runs on the Timer's own thread, not the UI thread, 300 ms after setup; getFocus
-        // hands its view work to the UI thread.
+        // hands its view work to the UI thread. The Timer's thread then ends.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 getFocus(searchEdit);
+                timer.cancel();
             }
         },300);
     }
@@ -285,7 +286,8 @@ public class SearchTaskActivity extends BaseActivity {
                             // comes; the rows on screen keep their list until then.
                             searchListItems.clear();
                             NeedToDuEntity.NeedToDuData needToDuData=needToDuEntity.getData();
-                            List<NeedToDuEntity.NeedToDuData.NeedToDuItem> itemList=needToDuData.getItems();
+                            // No data object counts as no match, like an empty item list.
+                            List<NeedToDuEntity.NeedToDuData.NeedToDuItem> itemList=needToDuData!=null?needToDuData.getItems():null;
                             if(itemList!=null&&itemList.size()>0){
                                 // Each item is copied into the shared row type, so both endpoints
                                 // use the same adapter and click listener. Status is not copied,

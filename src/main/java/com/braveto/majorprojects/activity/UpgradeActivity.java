@@ -118,7 +118,11 @@ public class UpgradeActivity extends AppCompatActivity{
 
             @Override
             public void onFailed(DownloadTask task, int code, String extMsg) {
-
+                // The button comes back so the download can be tried again.
+                ToastUtil.warning(UpgradeActivity.this, "下载失败!");
+                startBtn.setText("继续下载");
+                startBtn.setVisibility(View.VISIBLE);
+                mProgressLayout.setVisibility(View.GONE);
             }
         });
     }

@@ -171,6 +171,19 @@ public class FeedbackTest {
         assertTrue(list.isFinishing());
     }
 
+    @Test
+    public void maintenanceWhileConfirmingClosesTheSpinner() {
+        TestServer.login("bumen");
+        FanKuiDetailsActivity details = Robolectric.buildActivity(FanKuiDetailsActivity.class,
+                new Intent().putExtra("fromStr", "FanKuiListActivity").putExtra("id", "f1")).setup().get();
+        TestServer.waitFor(() -> details.okBtn.isShown() && !details.mDialog.isShowing());
+        server.data.addProperty("maintenance", "系统升级中");
+        click(details, R.id.okBtn);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // 501 维护：确认没有完成，加载框也要关掉
+        TestServer.waitFor(() -> !details.mDialog.isShowing());
+    }
+
     /** As MainFragment's 我要反馈 starts it, with the company's two projects p1 and p5. */
     private static FanKuiCommitActivity openCommit() {
         List<NeedToDuEntity.NeedToDuData.NeedToDuItem> items = new ArrayList<>();

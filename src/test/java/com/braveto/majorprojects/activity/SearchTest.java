@@ -98,6 +98,7 @@ public class SearchTest {
         search.searchEdit.setText("无此项目");
         TestServer.waitFor(() -> search.noInfoLayout.getVisibility() == View.VISIBLE);
         assertEquals("暂无匹配数据", search.infoTv.getText().toString());
+        assertEquals(View.GONE, search.mListView.getVisibility());
     }
 
     @Test
@@ -112,6 +113,9 @@ public class SearchTest {
         assertEquals("SearchManagerActivity_Has_Take", details.getStringExtra("fromStr"));
         assertEquals("p5", details.getStringExtra("projectId"));
         assertEquals("资金拨付审核", details.getStringExtra("workLinName"));
+        search.searchEdit.setText("无此事项");
+        TestServer.waitFor(() -> search.noInfoLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, lines.getVisibility());
     }
 
     @Test

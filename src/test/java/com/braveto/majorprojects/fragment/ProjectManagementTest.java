@@ -115,6 +115,9 @@ public class ProjectManagementTest {
         assertEquals("k2", file.getStringExtra("bosKey"));
         assertEquals("批复.pdf", file.getStringExtra("fileName"));
         assertEquals("server", file.getStringExtra("fileFrom"));
+        // 大小未知的附件，length 为空
+        follow(web, "epp://epp.uri.fileLook?affixName=a.doc&affixType=doc&length=&key=k3&affixUrl=");
+        assertEquals("k3", next(list, PreviewFileActivity.class).getStringExtra("bosKey"));
         follow(web, "epp://epp.uri.monthlyReport?month=2026-11&name=p&id=p4&totalInvestment=15000&planInvestment=");
         Intent report = next(list, MonthReportActivity.class);
         assertEquals("p4", report.getStringExtra("mProjectId"));
