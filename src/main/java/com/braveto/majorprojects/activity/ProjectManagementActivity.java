@@ -264,8 +264,8 @@ public class ProjectManagementActivity extends BaseActivity {
 
                 // After the prefix is stripped, the fields are read by position, not by name:
                 // name, type, length, key, url. At least five "&"-separated parts are required,
-                // otherwise the link is silently ignored. A value may be empty (如 length=), -1
-                // keeps it.
+                // otherwise the link is silently ignored. A value may be empty (length=, say): the
+                // split's -1 keeps it as "".
                 String aa=url.replace("epp://epp.uri.fileLook?","");
                 if (!aa.equals("") && aa.contains("&")){
                     String[] cc=aa.split("&");
