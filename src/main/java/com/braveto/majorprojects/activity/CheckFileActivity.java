@@ -229,8 +229,8 @@ public class CheckFileActivity extends BaseActivity implements OnClickCheckFileL
     }
 
     /**
-     * Sends the row's whole affix list with a fixed "1" flag. The list is reloaded only when a
-     * response arrives. On error the dialog just closes.
+     * Sends the row's whole affix list with a fixed "1" flag. The list is reloaded after the
+     * answer, so the rows show the server's state; an error is told first.
      */
     private void reportFile() {
         String flowWorkFileId = checkFileList.get(checkPosition).getFlowWorkFileId();
@@ -249,14 +249,16 @@ public class CheckFileActivity extends BaseActivity implements OnClickCheckFileL
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("reportFile", "response>>>>>>>>>>>>" + response);
-                        getFileListInfo();
                         mDialog.dismiss();
+                        getFileListInfo();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("reportFile", "error>>>>>>>>>>>>" + e.getMessage());
+                        ToastUtil.warning(CheckFileActivity.this, "网络异常!");
                         mDialog.dismiss();
+                        getFileListInfo();
                     }
                 });
     }

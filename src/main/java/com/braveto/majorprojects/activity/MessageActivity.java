@@ -90,8 +90,8 @@ public class MessageActivity extends BaseActivity {
         sendTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Guards the "mark all read" request against an empty or null list. It also keeps
-                // the adapter from being used before it exists.
+                // Guards the "mark all read" request against an empty list. It also keeps the
+                // adapter from being used before it exists.
                 if (items != null && items.size() > 0) {
                     setAllMessageReade();
                 }
@@ -110,9 +110,12 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Clearing before the request lets page 1 rebuild the list from scratch instead of
-                // appending to stale rows.
+                // appending to stale rows. The adapter shows this list, so it is told at once.
                 pageNo = 1;
                 items.clear();
+                if (messageInfoAdapter != null) {
+                    messageInfoAdapter.notifyDataSetChanged();
+                }
                 getMessageInfo();
             }
         });
@@ -244,6 +247,9 @@ public class MessageActivity extends BaseActivity {
                     // Same reset as a pull-to-refresh: back to page 1 with an empty list.
                     pageNo = 1;
                     items.clear();
+                    if (messageInfoAdapter != null) {
+                        messageInfoAdapter.notifyDataSetChanged();
+                    }
                     getMessageInfo();
                 } else if (intent.getAction().equals("close_notice_service")) {
                     String noticeId = intent.getStringExtra("noticeId");
@@ -269,7 +275,8 @@ public class MessageActivity extends BaseActivity {
         refreshLayout.setVisibility(View.VISIBLE);
         // The page size is fixed at 15 and sent as a string, the same as the page number. For
         // example, pageNo 3 requests items 31 to 45.
-        MessageBean messageBean = new MessageBean(String.valueOf(pageNo), "15");
+        final int page = pageNo;
+        MessageBean messageBean = new MessageBean(String.valueOf(page), "15");
         Gson gson = new Gson();
         String requestParams = gson.toJson(messageBean);
         OkHttpUtils
@@ -289,20 +296,20 @@ public class MessageActivity extends BaseActivity {
                             MessageEntity.MessageEntityData data = messageEntity.getData();
                             if (data != null) {
                                 // Page 1 creates a new adapter. Later pages append to the existing
-                                // list and notify the adapter.
-                                if (pageNo == 1) {
-                                    // Page 1 replaces the list object itself, so a response whose
-                                    // data has no items leaves items null. That is why the "mark
-                                    // all read" click checks for null as well as size.
-                                    items = data.getItems();
-                                    if (items != null && items.size() > 0) {
+                                // list and notify the adapter, unless a reload from page 1 has
+                                // started since they were asked for.
+                                if (page == 1) {
+                                    // Page 1 replaces the list object itself. A response whose
+                                    // data has no items gives an empty list, so items is never null.
+                                    items = data.getItems() != null ? data.getItems() : new ArrayList<>();
+                                    if (items.size() > 0) {
                                         messageInfoAdapter = new MessageInfoAdapter(MessageActivity.this, items);
                                         mListView.setAdapter(messageInfoAdapter);
                                     } else {
                                         refreshLayout.setVisibility(View.GONE);
                                         noInfoLayout.setVisibility(View.VISIBLE);
                                     }
-                                } else {
+                                } else if (page == pageNo) {
                                     // An empty later page means the end of the list. It only shows
                                     // a toast and leaves the loaded rows in place.
                                     List<MessageEntity.MessageEntityData.MessageEntityItems> moreItems = data.getItems();
@@ -329,10 +336,9 @@ public class MessageActivity extends BaseActivity {
                             noInfoLayout.setVisibility(View.VISIBLE);
                             ToastUtil.warning(MessageActivity.this, "网络异常!");
                         }
-                        // pageNo is read when the response arrives, not when the request was sent.
-                        // It decides which refresh indicator to stop, so a page-1 reload that
-                        // starts while a load-more is pending changes which one finishes.
-                        if (pageNo == 1) {
+                        // page is the page this request asked for, so a page-1 reload that starts
+                        // while a load-more is pending does not take the later page for page 1.
+                        if (page == 1) {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadmore();
@@ -343,11 +349,11 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("getMessageInfo", "error>>>>>>>>" + e.getMessage());
-                        // Any transport error swaps to the empty view, even on a load-more. The
-                        // rows already loaded are hidden along with the list.
-                        refreshLayout.setVisibility(View.GONE);
-                        noInfoLayout.setVisibility(View.VISIBLE);
-                        if (pageNo == 1) {
+                        // A transport error on page 1 swaps to the empty view. On a load-more the
+                        // rows already loaded stay shown.
+                        if (page == 1) {
+                            refreshLayout.setVisibility(View.GONE);
+                            noInfoLayout.setVisibility(View.VISIBLE);
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadmore();
@@ -368,6 +374,7 @@ public class MessageActivity extends BaseActivity {
                 .get()
                 .url(Constants.message_read_one_url)
                 .addParams("ids", items.get(position).getId())
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -387,7 +394,6 @@ public class MessageActivity extends BaseActivity {
                             } else if (status == 501) {
                                 ApiMethod.signOutMain2(MessageActivity.this, jsonObject.optString("message"));
                             } else {
-                                noInfoLayout.setVisibility(View.VISIBLE);
                                 ToastUtil.warning(MessageActivity.this, "网络异常!");
                             }
                         } catch (JSONException e) {
@@ -414,6 +420,7 @@ public class MessageActivity extends BaseActivity {
                 .get()
                 .url(Constants.message_read_one_url)
                 .addParams("ids", noticeId)
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -426,6 +433,9 @@ public class MessageActivity extends BaseActivity {
                                 // Reloading from page 1 drops any later pages the user had loaded.
                                 pageNo = 1;
                                 items.clear();
+                                if (messageInfoAdapter != null) {
+                                    messageInfoAdapter.notifyDataSetChanged();
+                                }
                                 getMessageInfo();
                             } else if (status == 401) {
                                 ToastUtil.warning(MessageActivity.this, getString(R.string.session_out));
@@ -457,6 +467,7 @@ public class MessageActivity extends BaseActivity {
         OkHttpUtils
                 .get()
                 .url(Constants.message_read_all_url)
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -480,7 +491,6 @@ public class MessageActivity extends BaseActivity {
                             } else if (status == 501) {
                                 ApiMethod.signOutMain2(MessageActivity.this, jsonObject.optString("message"));
                             } else {
-                                noInfoLayout.setVisibility(View.VISIBLE);
                                 ToastUtil.warning(MessageActivity.this, "网络异常!");
                             }
                         } catch (JSONException e) {
@@ -492,8 +502,7 @@ public class MessageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failure here only closes the dialog and shows no message, unlike the
-                        // other requests.
+                        ToastUtil.warning(MessageActivity.this, "网络异常!");
                         mDialog.dismiss();
                     }
                 });
@@ -510,8 +519,8 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the message-list request is tagged with this activity, so only it is cancelled
-        // here. The read-marking requests can still call back after destroy.
+        // The list and read-marking requests are tagged with this activity, so none of them
+        // calls back after destroy.
         OkHttpUtils.getInstance().cancelTag(this);
         // Pairs with registerReceiver in syncContentView. Unregistering a receiver that was never
         // registered throws, so both calls must stay together.

@@ -79,6 +79,7 @@ public class MonthAddListActivity extends BaseActivity {
     private int nowYear;//获取的年份
     private int nowMonth;//获取月的时候小1才是当前月份
     private List<MonthAddEntity.MonthAddData> data = new ArrayList<>();
+    private MonthAddAdapter myAdapter;
     private OptionsPickerView optionsPickerView = null;
     /**
      * Maps each image URL to its image key for the row last clicked. It is rebuilt on every click.
@@ -214,8 +215,12 @@ public class MonthAddListActivity extends BaseActivity {
                         //添加数据集合前，先清空以前的集合数据
                         if (data != null) {
                             // This runs before the status check, so the old rows are emptied for
-                            // any reply, not only a 200.
+                            // any reply, not only a 200. The adapter shows this list, so it is
+                            // told at once.
                             data.clear();
+                            if (myAdapter != null) {
+                                myAdapter.notifyDataSetChanged();
+                            }
                         }
                         if (status == 200) {
                             // A new adapter is built around the returned list on each successful
@@ -223,7 +228,7 @@ public class MonthAddListActivity extends BaseActivity {
                             data = bean.getData();
                             if (data != null && data.size() > 0) {
                                 noInfoLayout.setVisibility(View.GONE);
-                                MonthAddAdapter myAdapter = new MonthAddAdapter(MonthAddListActivity.this, data);
+                                myAdapter = new MonthAddAdapter(MonthAddListActivity.this, data);
                                 mListView.setAdapter(myAdapter);
                             } else {
                                 noInfoLayout.setVisibility(View.VISIBLE);

@@ -262,9 +262,9 @@ public class MonthReportActivity extends BaseActivity implements BGASortableNine
                         if (yearALL != null && !yearALL.equals("")) {
                             yearMount = Float.parseFloat(yearALL);
                         }
-                        // A plan of "0" or "0.0" shows a ratio of "0" rather than dividing by
-                        // zero.
-                        if (plantMountEdit.getText().toString().equals("0") || plantMountEdit.getText().toString().equals("0.0")) {
+                        // A plan of "0", "0.0" or "0.00" shows a ratio of "0" rather than dividing
+                        // by zero.
+                        if (plantMountEdit.getText().toString().equals("0") || plantMountEdit.getText().toString().equals("0.0") || plantMountEdit.getText().toString().equals("0.00")) {
                             biLiTv.setText("0");
                         } else {
                             if (!plantMountEdit.getText().toString().equals("")) {
@@ -300,7 +300,7 @@ public class MonthReportActivity extends BaseActivity implements BGASortableNine
                             if (yearALL != null && !yearALL.equals("")) {
                                 yearMount = Float.parseFloat(yearALL);
                             }
-                            if (plantMountEdit.getText().toString().equals("0") || plantMountEdit.getText().toString().equals("0.0")) {
+                            if (plantMountEdit.getText().toString().equals("0") || plantMountEdit.getText().toString().equals("0.0") || plantMountEdit.getText().toString().equals("0.00")) {
                                 biLiTv.setText("0");
                             } else {
                                 if (!plantMountEdit.getText().toString().equals("")) {

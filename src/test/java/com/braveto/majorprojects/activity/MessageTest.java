@@ -84,6 +84,10 @@ public class MessageTest {
         messages.refreshLayout.autoLoadmore();
         TestServer.waitFor(() -> "没有更多消息了!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(22, messages.mListView.getCount());
+        // 刷新：第1页回来之前列表是空的
+        messages.refreshLayout.autoRefresh();
+        assertEquals(0, messages.mListView.getCount());
+        TestServer.waitFor(() -> messages.mListView.getCount() == 15);
 
         server.data.add("messages", new JsonArray());
         messages.refreshLayout.autoRefresh();

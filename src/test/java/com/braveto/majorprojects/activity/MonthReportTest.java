@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -88,6 +89,10 @@ public class MonthReportTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()),
                 Files.readAllBytes(new File(System.getProperty("bos.root"), "td-mp-files/" + key).toPath()));
         TestServer.waitFor(() -> !Screens.texts(rows).contains("未填报"));
+        // 换到没有汇报的月份：旧的行不再显示
+        choose(list, R.id.timeLayout, 2025, 12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, rows.getChildCount());
     }
 
     @Test
