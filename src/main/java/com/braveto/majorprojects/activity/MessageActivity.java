@@ -394,6 +394,7 @@ public class MessageActivity extends BaseActivity {
                             } else if (status == 501) {
                                 ApiMethod.signOutMain2(MessageActivity.this, jsonObject.optString("message"));
                             } else {
+                                noInfoLayout.setVisibility(View.VISIBLE);
                                 ToastUtil.warning(MessageActivity.this, "网络异常!");
                             }
                         } catch (JSONException e) {
@@ -491,6 +492,7 @@ public class MessageActivity extends BaseActivity {
                             } else if (status == 501) {
                                 ApiMethod.signOutMain2(MessageActivity.this, jsonObject.optString("message"));
                             } else {
+                                noInfoLayout.setVisibility(View.VISIBLE);
                                 ToastUtil.warning(MessageActivity.this, "网络异常!");
                             }
                         } catch (JSONException e) {
