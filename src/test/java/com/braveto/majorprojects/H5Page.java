@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
 
 import com.braveto.majorprojects.activity.LoginActivity;
 import com.braveto.majorprojects.api.Constants;
@@ -15,6 +19,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +54,21 @@ public final class H5Page {
     public static void follow(WebView web, String link) {
         shadowOf(system(web)).getWebViewClient().shouldOverrideUrlLoading(system(web), link);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page loads again and the request for url (the page itself, or an image of it) answers 404. */
+    public static void loadWith404(WebView web, String url, boolean mainFrame) {
+        WebViewClient client = shadowOf(system(web)).getWebViewClient();
+        client.onPageStarted(system(web), url(web), null);
+        client.onReceivedHttpError(system(web), new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, new WebResourceResponse("text/html", "utf-8", 404, "Not Found", new HashMap<>(), null));
+        client.onPageFinished(system(web), url(web));
     }
 
     /** Back home closes the screen; session-out and 501 links sign out, each with its toast. */

@@ -105,6 +105,7 @@ public class ApprovalFragment extends Fragment{
         mDialog.show();
         OkHttpUtils.get().url(Constants.approval_approgress_url)
                 .addParams("date",mTimeStr)
+                .tag(this)
                 .build().execute(new StringCallback() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -131,9 +132,22 @@ public class ApprovalFragment extends Fragment{
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("ApprovalFragment","error>>>>>>>>>>>>"+e.getMessage());
+                // The earlier month's count is cleared, so it is not read as this month's.
+                mNumTv.setText("");
                 ToastUtil.warning(getActivity(),"网络异常!");
                 mDialog.dismiss();
             }
         });
+    }
+
+    /**
+     * Cancels a month request still under way and closes its dialog, so no answer reaches this
+     * fragment, and no dialog is left on the window, once the screen is destroyed.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelTag(this);
+        mDialog.dismiss();
     }
 }

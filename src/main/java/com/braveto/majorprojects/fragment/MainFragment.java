@@ -559,8 +559,8 @@ public class MainFragment extends Fragment implements OnClickMainRecyclerItemLis
                         int status = needToDuEntity.getStatus();
                         if (status == 200) {
                             NeedToDuEntity.NeedToDuData needToDuData = needToDuEntity.getData();
-                            daiBanNumTv.setText("共" + needToDuData.getTotalNum() + "个");
-                            itemList = needToDuData.getItems();
+                            daiBanNumTv.setText("共" + (needToDuData != null ? needToDuData.getTotalNum() : 0) + "个");
+                            itemList = needToDuData != null ? needToDuData.getItems() : null;
                             if (itemList != null && itemList.size() > 0) {
                                 needRecyclerView.setVisibility(View.VISIBLE);
                                 noInfoLayout.setVisibility(View.GONE);
@@ -619,9 +619,10 @@ public class MainFragment extends Fragment implements OnClickMainRecyclerItemLis
                         if (status == 200) {
                             NeedToDuEntity.NeedToDuData needToDuData = needToDuEntity.getData();
                             // Company users see their count in qiYeNumTv and their list in
-                            // qiYeRecyclerView instead of the backlog views.
-                            qiYeNumTv.setText("共" + needToDuData.getTotalNum() + "个");
-                            itemList = needToDuData.getItems();
+                            // qiYeRecyclerView instead of the backlog views. A null data block
+                            // counts as an empty list.
+                            qiYeNumTv.setText("共" + (needToDuData != null ? needToDuData.getTotalNum() : 0) + "个");
+                            itemList = needToDuData != null ? needToDuData.getItems() : null;
                             if (itemList != null && itemList.size() > 0) {
                                 qiYeRecyclerView.setVisibility(View.VISIBLE);
                                 noInfoLayout2.setVisibility(View.GONE);

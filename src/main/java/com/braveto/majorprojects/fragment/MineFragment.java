@@ -339,6 +339,7 @@ public class MineFragment extends TakePhotoFragment implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.warning(getActivity(), "头像上传失败!");
                 }
                 mDailog.dismiss();
             }

@@ -117,6 +117,7 @@ public class MonthReportFragment extends Fragment {
                 .get()//
                 .url(Constants.month_refresh_url)//
                 .addParams("date",mTimeStr)
+                .tag(this)
                 .build()//
                 .execute(new StringCallback() {
                     @SuppressLint("SetTextI18n")
@@ -139,14 +140,16 @@ public class MonthReportFragment extends Fragment {
                             // from the start of the request.
                             mNumTv.setText("0个项目");
                         }
-                        // Dismissed here and in onError, so each show at the start of a request is
-                        // paired with one dismiss.
+                        // Dismissed here and in onError (in onDestroy when the screen goes first),
+                        // so each show at the start of a request is paired with one dismiss.
                         mDialog.dismiss();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("MonthReportFragment", "error>>>>>>>>>>>>" + e.getMessage());
+                        // The earlier month's count is cleared, so it is not read as this month's.
+                        mNumTv.setText("");
                         ToastUtil.warning(getActivity(),"网络异常!");
                         mDialog.dismiss();
                     }
@@ -156,4 +159,14 @@ public class MonthReportFragment extends Fragment {
 
     }
 
+    /**
+     * Cancels a month request still under way and closes its dialog, so no answer reaches this
+     * fragment, and no dialog is left on the window, once the screen is destroyed.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelTag(this);
+        mDialog.dismiss();
+    }
 }

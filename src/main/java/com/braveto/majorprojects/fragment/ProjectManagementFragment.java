@@ -245,11 +245,12 @@ public class ProjectManagementFragment extends Fragment implements OnClickMainMa
                         String bosKeyList = cc[3];
                         String urlList = cc[4];
 
-                        // split("=")[1] keeps only the text between the first and second '='.
-                        String affixName = nameList.split("=")[1];
-                        String affixType = typeList.split("=")[1];
-                        String length = lengthList.split("=")[1];
-                        String affixKey = bosKeyList.split("=")[1];
+                        // split("=", -1)[1] keeps only the text between the first and second '=';
+                        // an empty value (length=, say) gives "".
+                        String affixName = nameList.split("=", -1)[1];
+                        String affixType = typeList.split("=", -1)[1];
+                        String length = lengthList.split("=", -1)[1];
+                        String affixKey = bosKeyList.split("=", -1)[1];
                         // affixUrl is taken by stripping its key rather than splitting on '=', so
                         // an '=' inside the URL is kept. An '&' inside it would already have been
                         // split into later parts, which are not read.
@@ -322,9 +323,9 @@ public class ProjectManagementFragment extends Fragment implements OnClickMainMa
             super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
             //404、500
             int statusCode = webResourceResponse.getStatusCode();
-            // Only 404 and 500 mark the page as failed; any other HTTP error status leaves the
-            // flag alone.
-            if (404 == statusCode || 500 == statusCode) {
+            // Only 404 and 500 of the page itself mark it as failed; any other HTTP error status,
+            // or a failed image, script or icon of the page, leaves the flag alone.
+            if (webResourceRequest.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
                 loadStatus = false;
                 Log.i("ProjectManagement", "LoadError_002>>>>>>>>>>>>>>>>");
             }
@@ -445,8 +446,8 @@ public class ProjectManagementFragment extends Fragment implements OnClickMainMa
             mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             mWebView.clearHistory();
             mWebView.stopLoading();
-            mWebView.destroy();
             mWebView.clearCache(true);
+            mWebView.destroy();
             // The field is null after destroy, which is why this block checks for null first.
             mWebView = null;
         }

@@ -244,8 +244,9 @@ public class StatisticsFragment extends Fragment implements OnClickMainStatistic
             //6.0以上执行
             super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
             int statusCode = webResourceResponse.getStatusCode();
-            // Only 404 and 500 count as failures; other statuses leave loadStatus unchanged.
-            if (404 == statusCode || 500 == statusCode) {
+            // Only 404 and 500 of the page itself count as failures; other statuses, and a failed
+            // image, script or icon of the page, leave loadStatus unchanged.
+            if (webResourceRequest.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
                 loadStatus = false;
                 Log.i("StatisticsFragment", "LoadError_002>>>>>>>>>>>>>>>>");
             }
@@ -342,8 +343,8 @@ public class StatisticsFragment extends Fragment implements OnClickMainStatistic
             mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             mWebView.clearHistory();
             mWebView.stopLoading();
-            mWebView.destroy();
             mWebView.clearCache(true);
+            mWebView.destroy();
             mWebView = null;
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -14,13 +15,16 @@ import android.widget.TextView;
 import com.braveto.majorprojects.R;
 import com.braveto.majorprojects.Screens;
 import com.braveto.majorprojects.TestServer;
+import com.braveto.majorprojects.server.StubServer;
 
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLevelTest {
@@ -60,6 +64,19 @@ public class AppLevelTest {
                 "滨江公园景观提升", "最近汇报：2026-09"), Screens.texts(months));
         choose(months, 2025, 12, "0个项目");
         assertFalse(months.findViewById(R.id.mListView).isShown());
+    }
+
+    @Test
+    public void leavingBeforeTheMonthsLoadLeavesNoDialogShowing() {
+        StubServer server = TestServer.start();
+        TestServer.login("quyu");
+        // 后台答复之前离开（返回或转屏）
+        synchronized (server) {
+            Robolectric.buildActivity(AppLevelActivity.class).setup().pause().stop().destroy();
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     /** Taps the page's month, picks year and month, and waits until the count reads as given. */

@@ -4,6 +4,7 @@ import static com.braveto.majorprojects.H5Page.closesAndSignsOut;
 import static com.braveto.majorprojects.H5Page.cookie;
 import static com.braveto.majorprojects.H5Page.follow;
 import static com.braveto.majorprojects.H5Page.json;
+import static com.braveto.majorprojects.H5Page.loadWith404;
 import static com.braveto.majorprojects.H5Page.next;
 import static com.braveto.majorprojects.H5Page.url;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -58,7 +60,7 @@ public class ProjectManagementTest {
         for (int g = 0; g < 2; g++) {
             GridView grid = main.findViewById(grids[g]);
             for (int i = 0; i < 3; i++) {
-                android.view.View cell = grid.getAdapter().getView(i, null, grid);
+                View cell = grid.getAdapter().getView(i, null, grid);
                 assertEquals(counts[g][i], text(cell.findViewById(R.id.mNum)));
                 grid.performItemClick(cell, i, i);
                 Intent intent = next(main, BuildingApplyActivity.class);
@@ -79,6 +81,15 @@ public class ProjectManagementTest {
         assertEquals(json("{flag:'dept',sessionId:'$S',isApp:'0',isManager:'Y'}"), cookie(Constants.project_management_url));
         follow(web, Constants.h5_manager_all_search_str);
         assertEquals("ProjectManagement", next(main, SearchManagerActivity.class).getStringExtra("fromStr"));
+        // 附件链接里有空值（length=）
+        follow(web, "epp://epp.uri.fileLook?affixName=a.pdf&affixType=pdf&length=&key=k2&affixUrl=http://files.example/a.pdf");
+        assertEquals("k2", next(main, PreviewFileActivity.class).getStringExtra("bosKey"));
+        // 页面里的一张图答404，页面本身载入了：不盖上重新载入
+        View reload = pages.getView().findViewById(R.id.noInfoLayout);
+        loadWith404(web, Constants.project_management_url.replace("projectManage.html", "logo.png"), false);
+        assertEquals(View.GONE, reload.getVisibility());
+        loadWith404(web, Constants.project_management_url, true);
+        assertEquals(View.VISIBLE, reload.getVisibility());
 
         Fragment menu = add(new ProjectManagementFragment2());
         GridView status = menu.getView().findViewById(R.id.statusGridView);

@@ -3,6 +3,7 @@ package com.braveto.majorprojects.fragment;
 import static com.braveto.majorprojects.H5Page.cookie;
 import static com.braveto.majorprojects.H5Page.follow;
 import static com.braveto.majorprojects.H5Page.json;
+import static com.braveto.majorprojects.H5Page.loadWith404;
 import static com.braveto.majorprojects.H5Page.next;
 import static com.braveto.majorprojects.H5Page.system;
 import static com.braveto.majorprojects.H5Page.url;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.braveto.majorprojects.R;
 import com.braveto.majorprojects.TestServer;
@@ -61,6 +63,13 @@ public class StatisticsFragmentTest {
         assertEquals(DETAIL, url(web));
         assertEquals(main.getString(R.string.session_out), ShadowToast.getTextOfLatestToast());
         next(main, LoginActivity.class);
+
+        // 页面里的一张图答404，页面本身载入了：不盖上重新载入
+        View reload = ((View) web.getParent()).findViewById(R.id.noInfoLayout);
+        loadWith404(web, DETAIL.replace("detail.html", "logo.png"), false);
+        assertEquals(View.GONE, reload.getVisibility());
+        loadWith404(web, DETAIL, true);
+        assertEquals(View.VISIBLE, reload.getVisibility());
     }
 
     @Test
