@@ -60,15 +60,21 @@ public final class H5Page {
     public static void loadWith404(WebView web, String url, boolean mainFrame) {
         WebViewClient client = shadowOf(system(web)).getWebViewClient();
         client.onPageStarted(system(web), url(web), null);
-        client.onReceivedHttpError(system(web), new WebResourceRequest() {
+        client.onReceivedHttpError(system(web), request(url, mainFrame),
+                new WebResourceResponse("text/html", "utf-8", 404, "Not Found", new HashMap<>(), null));
+        client.onPageFinished(system(web), url(web));
+    }
+
+    /** A GET of url by the page: the page itself (mainFrame) or a part of it. */
+    public static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
-        }, new WebResourceResponse("text/html", "utf-8", 404, "Not Found", new HashMap<>(), null));
-        client.onPageFinished(system(web), url(web));
+        };
     }
 
     /** Back home closes the screen; session-out and 501 links sign out, each with its toast. */

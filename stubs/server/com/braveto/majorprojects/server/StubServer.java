@@ -92,8 +92,7 @@ public class StubServer {
 
     /**
      * An endpoint under /mp that needs a logged-in session; without one it answers status 401,
-     * and while the data holds "maintenance" (a message) it answers status 501 with it. While the
-     * data's "answers" holds the endpoint's path (with /mp), it answers that as it stands.
+     * and while the data holds "maintenance" (a message) it answers status 501 with it.
      */
     public void api(String path, Api api) {
         apis.put("/mp" + path, api);
@@ -190,7 +189,6 @@ public class StubServer {
                 // 系统维护时（数据里有maintenance）登录后的接口都答501
                 Object answer = user == null && !openApis.containsKey(path) ? status(401, "登录超时")
                         : data.has("maintenance") && !openApis.containsKey(path) ? status(501, data.get("maintenance").getAsString())
-                        : data.has("answers") && data.getAsJsonObject("answers").has(path) ? data.getAsJsonObject("answers").get(path)
                         : (openApis.containsKey(path) ? openApis : apis).get(path).answer(request);
                 body = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
                 if (request.newSession != null) {

@@ -381,10 +381,10 @@ public class BuildingApplyActivity extends AppCompatActivity {
         @Override
         public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
             super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-            // Only 404 and 500 mark the load as failed. Other error codes leave loadStatus as it
-            // is.
+            // Only 404 and 500 of the page itself mark the load as failed. Other error codes, and
+            // a failed image or script of the page, leave loadStatus as it is.
             int statusCode = webResourceResponse.getStatusCode();
-            if (404 == statusCode || 500 == statusCode) {
+            if (webResourceRequest.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
                 loadStatus = false;
                 Log.i("BuildingApplyActivity","LoadError_002>>>>>>>>>>>>>>>>"+statusCode);
             }

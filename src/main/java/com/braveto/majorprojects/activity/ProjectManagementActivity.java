@@ -407,9 +407,9 @@ public class ProjectManagementActivity extends BaseActivity {
                                         WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             int errorCode = errorResponse.getStatusCode();
-            // Only 404 and 500 mark the load as failed. Other HTTP error codes are passed to super
-            // and otherwise ignored.
-            if (404 == errorCode || 500 == errorCode) {
+            // Only 404 and 500 of the page itself mark the load as failed. Other HTTP error codes,
+            // and a failed image or script of the page, are passed to super and otherwise ignored.
+            if (request.isForMainFrame() && (404 == errorCode || 500 == errorCode)) {
                 loadStatus = false;
                 Log.i("ProjectManagement", "LoadError_002>>>>>>>>>>>>>>>>" + errorCode);
             }

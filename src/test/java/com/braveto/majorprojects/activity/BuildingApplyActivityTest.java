@@ -4,7 +4,9 @@ import static com.braveto.majorprojects.H5Page.closesAndSignsOut;
 import static com.braveto.majorprojects.H5Page.cookie;
 import static com.braveto.majorprojects.H5Page.follow;
 import static com.braveto.majorprojects.H5Page.json;
+import static com.braveto.majorprojects.H5Page.loadWith404;
 import static com.braveto.majorprojects.H5Page.next;
+import static com.braveto.majorprojects.H5Page.request;
 import static com.braveto.majorprojects.H5Page.system;
 import static com.braveto.majorprojects.H5Page.url;
 import static org.junit.Assert.assertEquals;
@@ -12,20 +14,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import com.braveto.majorprojects.R;
 import com.braveto.majorprojects.TestServer;
 import com.braveto.majorprojects.api.Constants;
 import com.tencent.smtt.sdk.WebView;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,14 +139,7 @@ public class BuildingApplyActivityTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         String url = Constants.mine_project_url;
         client.onPageStarted(web, url, null);
-        client.onReceivedError(web, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
-        }, new WebResourceError() {
+        client.onReceivedError(web, request(url, true), new WebResourceError() {
             public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
             public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
         });
@@ -160,6 +150,9 @@ public class BuildingApplyActivityTest {
         assertEquals(1, shadowOf(web).getReloadInvocations());
         client.onPageStarted(web, url, null);
         client.onPageFinished(web, url);
+        assertEquals(View.GONE, page.noInfoLayout.getVisibility());
+        // 页面里的一张图答404，页面本身载入了：不盖上重新载入
+        loadWith404(page.findViewById(R.id.mWebView), url.replace(".html", ".png"), false);
         assertEquals(View.GONE, page.noInfoLayout.getVisibility());
     }
 

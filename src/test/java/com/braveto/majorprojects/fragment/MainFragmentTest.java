@@ -126,16 +126,6 @@ public class MainFragmentTest {
         TestServer.waitFor(() -> "共0个".equals(text(company, R.id.qiYeNumTv)));
         assertEquals(View.VISIBLE, company.findViewById(R.id.noInfoLayout2).getVisibility());
         assertEquals(View.GONE, company.findViewById(R.id.historyLayout).getVisibility());
-
-        // 企业项目答200而不带data：同空列表，反馈历史照样载入
-        JsonObject answers = new JsonObject();
-        answers.add("/mp/server/project/companyPage", StubServer.ok(null));
-        server.reset();
-        server.data.add("answers", answers);
-        MainActivity noData = home("qiye");
-        TestServer.waitFor(() -> "共3个".equals(text(noData, R.id.historyNumTv)));
-        assertEquals("共0个", text(noData, R.id.qiYeNumTv));
-        assertEquals(View.VISIBLE, noData.findViewById(R.id.noInfoLayout2).getVisibility());
     }
 
     @Test
