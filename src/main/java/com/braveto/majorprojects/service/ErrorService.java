@@ -72,7 +72,7 @@ public class ErrorService extends Service {
         wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         mFloatLayout = (RelativeLayout) LayoutInflater.from(getApplication()).inflate(R.layout.error_notice_layout, null);
-        RelativeLayout mLayout = (RelativeLayout) mFloatLayout.findViewById(R.id.mLayout);
+        RelativeLayout mLayout = mFloatLayout.findViewById(R.id.mLayout);
         Display d = mWindowManager.getDefaultDisplay();
         ViewGroup.LayoutParams layoutParams = mLayout.getLayoutParams();//取控件当前的布局参数
         // The window fills the screen but the card is sized from the display, e.g. 1080x1920 gives
@@ -81,14 +81,14 @@ public class ErrorService extends Service {
         layoutParams.height = (int) (d.getHeight() * 0.4);
         mLayout.setLayoutParams(layoutParams);//使设置好的布局参数应用到控件
 
-        TextView contentTv = (TextView) mFloatLayout.findViewById(R.id.contentTv);
+        TextView contentTv = mFloatLayout.findViewById(R.id.contentTv);
         Log.i("NoticeService", "message>>>>>>>>>>>>>>>>" + message);
         // A null message leaves the layout's own text in place.
         if (message != null) {
             contentTv.setText(Html.fromHtml(message));
         }
         mWindowManager.addView(mFloatLayout, wmParams);
-        Button startBtn = (Button) mFloatLayout.findViewById(R.id.startBtn);
+        Button startBtn = mFloatLayout.findViewById(R.id.startBtn);
         mFloatLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 

@@ -82,7 +82,7 @@ public class NoticeService extends Service {
         wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         mFloatLayout = (RelativeLayout) LayoutInflater.from(getApplication()).inflate(R.layout.notice_layout, null);
-        RelativeLayout mLayout = (RelativeLayout) mFloatLayout.findViewById(R.id.mLayout);
+        RelativeLayout mLayout = mFloatLayout.findViewById(R.id.mLayout);
         Display d = mWindowManager.getDefaultDisplay();
         ViewGroup.LayoutParams layoutParams = mLayout.getLayoutParams();//取控件当前的布局参数
         // For example, a 1080x1920 display gives a 756x960 card.
@@ -90,17 +90,17 @@ public class NoticeService extends Service {
         layoutParams.height = (int) (d.getHeight() * 0.5);
         mLayout.setLayoutParams(layoutParams);//使设置好的布局参数应用到控件
 
-        TextView topTitleName = (TextView) mFloatLayout.findViewById(R.id.topTitleName);
+        TextView topTitleName = mFloatLayout.findViewById(R.id.topTitleName);
         if (title != null) {
             topTitleName.setText(Html.fromHtml(title));
         }
-        TextView contentTv = (TextView) mFloatLayout.findViewById(R.id.contentTv);
+        TextView contentTv = mFloatLayout.findViewById(R.id.contentTv);
         Log.i("NoticeService", "message>>>>>>>>>>>>>>>>" + message);
         if (message != null) {
             contentTv.setText(Html.fromHtml(message));
         }
         mWindowManager.addView(mFloatLayout, wmParams);
-        final Button startBtn = (Button) mFloatLayout.findViewById(R.id.startBtn);
+        final Button startBtn = mFloatLayout.findViewById(R.id.startBtn);
         mFloatLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 

@@ -39,8 +39,8 @@ public class PhotoPopupWindow extends PopupWindow implements View.OnClickListene
         RelativeLayout xiangCeLayout = view.findViewById(R.id.xiangCeLayout);
         RelativeLayout cancelLayout = view.findViewById(R.id.cancelLayout);
 
-        TextView nameTv01 = (TextView)view.findViewById(R.id.nameTv01);
-        TextView nameTv02 = (TextView) view.findViewById(R.id.nameTv02);
+        TextView nameTv01 = view.findViewById(R.id.nameTv01);
+        TextView nameTv02 = view.findViewById(R.id.nameTv02);
 
         if(fromType.equals("TaskDetailsActivity")){
             nameTv01.setText("在线预览");
