@@ -3,6 +3,7 @@ package com.braveto.majorprojects.service;
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.Html;
@@ -75,7 +76,7 @@ public class NoticeService extends Service {
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;//设置类型
         }
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;//不可聚焦。
         wmParams.gravity = Gravity.CENTER;
         wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -2,6 +2,7 @@ package com.braveto.majorprojects.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -56,7 +57,7 @@ public class MainMsgPopup extends PopupWindow implements View.OnClickListener{
         setFocusable(true);
         setOutsideTouchable(true);
         // 设置背景透明
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         // Dims the activity as soon as the popup is built, not when it is shown. The dismiss
         // listener restores alpha to 1.

@@ -1,6 +1,7 @@
 package com.braveto.majorprojects.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -67,7 +68,7 @@ public class PhotoPopupWindow extends PopupWindow implements View.OnClickListene
         update();
 
         // 设置背景透明
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         // Dims the activity at construction; the dismiss listener restores it.
         backgroundAlpha(context,0.5f);
