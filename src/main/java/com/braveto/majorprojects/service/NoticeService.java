@@ -37,7 +37,7 @@ public class NoticeService extends Service {
      * Counts the overlays created. The current value tags both an overlay and its button, so a
      * click can find its own overlay.
      */
-    private int aaa = 0;
+    private int floatViewCount = 0;
     private List<RelativeLayout> layoutList = new ArrayList<>();
     /**
      * Appended in step with layoutList, so the same index holds an overlay and its notice id.
@@ -69,7 +69,7 @@ public class NoticeService extends Service {
     @SuppressLint("InflateParams")
     private void createFloatView() {
         // Incremented before use, so the first overlay is tagged 1 and the third is tagged 3.
-        aaa++;
+        floatViewCount++;
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;//设置类型
@@ -136,8 +136,8 @@ public class NoticeService extends Service {
                 }
             }
         });
-        startBtn.setTag(aaa);
-        mFloatLayout.setTag(aaa);
+        startBtn.setTag(floatViewCount);
+        mFloatLayout.setTag(floatViewCount);
         layoutList.add(mFloatLayout);
         noticeIdList.add(noticeId);
     }
