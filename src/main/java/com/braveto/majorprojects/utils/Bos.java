@@ -275,9 +275,7 @@ public class Bos {
 
     private double getTwoDecimal(double num) {
         DecimalFormat dFormat = new DecimalFormat("#.00");
-        String yearString = dFormat.format(num);
-        Double yearDouble = Double.valueOf(yearString);
-        return yearDouble;
+        return Double.valueOf(dFormat.format(num));
     }
 
 }

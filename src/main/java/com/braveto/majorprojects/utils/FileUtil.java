@@ -14,9 +14,7 @@ public class FileUtil {
     public static double getTwoDecimal(double num) {
         DecimalFormat dFormat = new DecimalFormat("#.00");
         dFormat.setRoundingMode(RoundingMode.HALF_UP);
-        String yearString = dFormat.format(num);
-        Double yearDouble = Double.valueOf(yearString);
-        return yearDouble;
+        return Double.valueOf(dFormat.format(num));
     }
 
     /**
