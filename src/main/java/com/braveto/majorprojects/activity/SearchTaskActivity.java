@@ -330,7 +330,7 @@ public class SearchTaskActivity extends BaseActivity {
     private void getSearchHistory() {
         // History rows for the current userId carry only a name and an id. They are shown in
         // "history" mode with no search text.
-        List<TaskHistoryDaoBean> taskHistoryDaoBeanList= SQLiteTableUtil.queryTaskHistoryByType(userId);
+        List<TaskHistoryDaoBean> taskHistoryDaoBeanList= SQLiteTableUtil.queryTaskHistoryByUserId(userId);
         if(taskHistoryDaoBeanList!=null&&taskHistoryDaoBeanList.size()>0){
             List<MainSearchListBean.MainSearchListData.MainSearchListItems> mSearchListItems=new ArrayList<>();
             for (int i=0;i<taskHistoryDaoBeanList.size();i++){
@@ -363,7 +363,7 @@ public class SearchTaskActivity extends BaseActivity {
                 break;
             case R.id.deleteHistoryIv:
                 //清空搜索历史
-                List<TaskHistoryDaoBean> taskHistoryDaoBeanList = SQLiteTableUtil.queryTaskHistoryByType(userId);
+                List<TaskHistoryDaoBean> taskHistoryDaoBeanList = SQLiteTableUtil.queryTaskHistoryByUserId(userId);
                 // Rows are deleted one by one by id. The views switch to the empty state only if
                 // something was deleted.
                 if (taskHistoryDaoBeanList != null && taskHistoryDaoBeanList.size() > 0) {

@@ -64,7 +64,7 @@ public class SearchTest {
         assertEquals("体育中心建设项目", text(history.getAdapter().getView(0, null, history), R.id.nameTv2));
         again.deleteHistoryIv.performClick();
         assertEquals(View.GONE, history.getVisibility());
-        assertTrue(SQLiteTableUtil.queryTaskHistoryByType("u3").isEmpty());
+        assertTrue(SQLiteTableUtil.queryTaskHistoryByUserId("u3").isEmpty());
     }
 
     @Test

@@ -22,7 +22,7 @@ public class SQLiteTableUtilTest {
         SQLiteTableUtil.insertTaskHistory(new TaskHistoryDaoBean(null, "u1", "p2", "体育中心"));
         SQLiteTableUtil.insertTaskHistory(new TaskHistoryDaoBean(null, "u2", "p3", "污水厂"));
 
-        List<TaskHistoryDaoBean> history = SQLiteTableUtil.queryTaskHistoryByType("u1");
+        List<TaskHistoryDaoBean> history = SQLiteTableUtil.queryTaskHistoryByUserId("u1");
         assertEquals(2, history.size());
         assertEquals("p1", history.get(0).getTaskId());
 
@@ -33,10 +33,10 @@ public class SQLiteTableUtilTest {
         // 清掉缓存，下面读的是数据库里的行
         ApplicationMajor.getInstance().getDaoInstance().clear();
 
-        history = SQLiteTableUtil.queryTaskHistoryByType("u1");
+        history = SQLiteTableUtil.queryTaskHistoryByUserId("u1");
         assertEquals(1, history.size());
         assertEquals("城区道路二期", history.get(0).getTaskName());
-        assertEquals(1, SQLiteTableUtil.queryTaskHistoryByType("u2").size());
-        assertTrue(SQLiteTableUtil.queryTaskHistoryByType("u3").isEmpty());
+        assertEquals(1, SQLiteTableUtil.queryTaskHistoryByUserId("u2").size());
+        assertTrue(SQLiteTableUtil.queryTaskHistoryByUserId("u3").isEmpty());
     }
 }

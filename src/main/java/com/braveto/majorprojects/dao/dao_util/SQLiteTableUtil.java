@@ -19,7 +19,7 @@ public class SQLiteTableUtil {
     /**
      * 根据用户id查询历史纪录
      */
-    public static List<TaskHistoryDaoBean> queryTaskHistoryByType(String userId){
+    public static List<TaskHistoryDaoBean> queryTaskHistoryByUserId(String userId){
         // Returns an empty list, not null, when the user has no rows.
         return ApplicationMajor.getInstance().getDaoInstance().getTaskHistoryDaoBeanDao().queryBuilder()
                 .where(TaskHistoryDaoBeanDao.Properties.UserId.eq(userId))
