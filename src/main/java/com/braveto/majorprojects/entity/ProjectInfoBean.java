@@ -4,11 +4,8 @@ public class ProjectInfoBean {
 	private int pageNo;
 	private int pageSize;
 	
-	/**
-	 * The pageSizes argument is stored into the pageSize field.
-	 */
-	public ProjectInfoBean(int pageNo,int pageSizes) {
+	public ProjectInfoBean(int pageNo,int pageSize) {
 		this.pageNo=pageNo;
-		this.pageSize=pageSizes;
+		this.pageSize=pageSize;
 	}
 }
