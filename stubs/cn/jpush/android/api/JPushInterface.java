@@ -53,16 +53,8 @@ public class JPushInterface {
         prefs(context).edit().remove(KEY_ALIAS).commit();
     }
 
-    public static String getAlias(Context context) {
-        return prefs(context).getString(KEY_ALIAS, null);
-    }
-
     public static void setPushNotificationBuilder(Integer id, CustomPushNotificationBuilder builder) {
         builders.put(id, builder);
-    }
-
-    public static CustomPushNotificationBuilder getPushNotificationBuilder(Integer id) {
-        return builders.get(id);
     }
 
     private static SharedPreferences prefs(Context context) {
