@@ -18,7 +18,7 @@ public class TimePickerView extends PickerDialog {
     private static final int[] MAX = {2100, 12, 31, 23, 59, 59};
     private final OnTimeSelectListener listener;
     private final boolean[] type;
-    private final NumberPicker[] wheels = new NumberPicker[6];
+    private final NumberPicker[] wheels = new NumberPicker[FIELDS.length];
 
     public interface OnTimeSelectListener {
         void onTimeSelect(Date date, View v);
@@ -58,7 +58,7 @@ public class TimePickerView extends PickerDialog {
     @Override
     void addWheels(LinearLayout row) {
         Calendar c = Calendar.getInstance();
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < FIELDS.length; i++) {
             wheels[i] = null;
             if (type[i]) {
                 wheels[i] = addWheel(row);
@@ -72,8 +72,8 @@ public class TimePickerView extends PickerDialog {
     @Override
     void onSubmit(View v) {
         Calendar c = Calendar.getInstance();
-        int[] value = new int[6];
-        for (int i = 0; i < 6; i++) {
+        int[] value = new int[FIELDS.length];
+        for (int i = 0; i < FIELDS.length; i++) {
             value[i] = wheels[i] != null ? wheels[i].getValue() : now(c, i);
         }
         c.clear();

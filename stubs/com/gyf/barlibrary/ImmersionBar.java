@@ -46,7 +46,7 @@ public class ImmersionBar {
     }
 
     public void init() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarColor != 0) {
                 activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, statusBarColor));
             }

@@ -17,7 +17,7 @@ class UserApi {
             // the object as the BOS stand-in keeps it: <bos.root>/<bucket>/<key>
             String key = request.text("avatar");
             user.addProperty("avatar", key);
-            user.addProperty("avatarUrl", key.isEmpty() ? "" : BosClient.objectFile("td-mp-files", key).toURI().toString());
+            user.addProperty("avatarUrl", key.isEmpty() ? "" : BosClient.objectFile(FileApi.BUCKET, key).toURI().toString());
             return StubServer.status(200, "保存成功");
         });
         // {"oldPassword", "newPassword"} of the logged-in user; 500 when the old one is wrong
