@@ -492,7 +492,7 @@ public class FanKuiCommitActivity extends BaseActivity implements BGASortableNin
     public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
         // From API 23 storage and camera access are runtime permissions and must be requested
         // before the picker opens.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             choosePhotoWrapper();
         } else {
             takePhotoAction();

@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements LoginStatusListener {
 
     @Override
     protected void syncContentView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements LoginStatusListener {
      * 设置通知权限
      */
     private void setNoticePro() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isCanDrawOver = Settings.canDrawOverlays(this);
             if (!isCanDrawOver) {
                 String messageInfo = "消息推送需要开启【悬浮窗/在其他应用上层显示】权限，请前往开启!";
@@ -266,10 +266,10 @@ public class MainActivity extends BaseActivity implements LoginStatusListener {
                             @SuppressLint("NewApi")
                             @Override
                             public void onClick(View v) {
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                                     startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
-                                } else if (Build.VERSION.SDK_INT >= 23) {
+                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     Intent intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                                     intent2.setData(Uri.parse("package:" + getPackageName()));
                                     startActivityForResult(intent2, OVERLAY_PERMISSION_REQ_CODE);
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements LoginStatusListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == OVERLAY_PERMISSION_REQ_CODE) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean isCanDrawOver_2 = Settings.canDrawOverlays(this);
                 if (!isCanDrawOver_2) {
                     setNoticePro();

@@ -337,7 +337,7 @@ public class MonthReportActivity extends BaseActivity implements BGASortableNine
     public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
         // Runtime permission requests only exist from API 23. Below that, permissions are granted
         // at install, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             choosePhotoWrapper();
         } else {
             takePhotoAction();

@@ -168,7 +168,7 @@ public class PreviewFileActivity extends BaseActivity {
         Log.i("PreviewFileActivity", "调用第三方APP>>>>>>>>>>>>>>>>>>>>" + filePath);
         Log.i("PreviewFileActivity", "fileType>>>>>>>>>>>>>>>>>>>>" + fileType);
         boolean isAndroidN = false;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             isAndroidN = true;
         }
         Intent intent = null;

@@ -447,7 +447,7 @@ public class ProjectManagementActivity extends BaseActivity {
             }
         }
         // From API 22 flush() persists the cookies; older versions need CookieSyncManager.sync().
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().flush();
         } else {
             CookieSyncManager.getInstance().sync();
