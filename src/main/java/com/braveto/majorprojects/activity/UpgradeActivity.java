@@ -44,12 +44,12 @@ public class UpgradeActivity extends AppCompatActivity{
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_upgrade);
 
-        RelativeLayout mLayout = (RelativeLayout) findViewById(R.id.mLayout);
-        TextView versionTv = (TextView) findViewById(R.id.versionTv);
-        TextView contentTv = (TextView) findViewById(R.id.contentTv);
-        mProgressLayout = (LinearLayout) findViewById(R.id.mProgressLayout);
-        startBtn = (Button) findViewById(R.id.startBtn);
-        mProgressBar = (FlikerProgressBar) findViewById(R.id.mProgressBar);
+        RelativeLayout mLayout = findViewById(R.id.mLayout);
+        TextView versionTv = findViewById(R.id.versionTv);
+        TextView contentTv = findViewById(R.id.contentTv);
+        mProgressLayout = findViewById(R.id.mProgressLayout);
+        startBtn = findViewById(R.id.startBtn);
+        mProgressBar = findViewById(R.id.mProgressBar);
 
         WindowManager m = getWindowManager();
         Display d = m.getDefaultDisplay();
