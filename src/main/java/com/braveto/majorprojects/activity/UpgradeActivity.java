@@ -130,16 +130,16 @@ public class UpgradeActivity extends AppCompatActivity{
     private void updateBtn(DownloadTask task) {
         // Status values not listed here leave the button text unchanged.
         switch (task.getStatus()) {
-            case 3:  // 已暂停
+            case DownloadTask.PAUSED:  // 已暂停
                 startBtn.setText("继续下载");
                 break;
-            case 1:  // 下载完成
+            case DownloadTask.COMPLETE:  // 下载完成
                 ToastUtil.warning(this,"下载完成!");
                 startBtn.setText("安装");
                 startBtn.setVisibility(View.VISIBLE);
                 mProgressLayout.setVisibility(View.GONE);
                 break;
-            case 2:  // 下载中
+            case DownloadTask.DOWNLOADING:  // 下载中
                 startBtn.setText("暂停");
                 break;
 
