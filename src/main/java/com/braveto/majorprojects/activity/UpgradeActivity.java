@@ -69,11 +69,11 @@ public class UpgradeActivity extends AppCompatActivity{
             float totalSize = Beta.getUpgradeInfo().fileSize;
             // Percentage of bytes saved, rounded half-up to two decimals. For example, 3,000,000
             // of 12,000,000 gives 25.00. totalSize is a float, so this is not integer division.
-            float cc = hasLoad / totalSize * 100;    //百分比
-            BigDecimal bd = new BigDecimal(cc);
-            cc = bd.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            float percent = hasLoad / totalSize * 100;    //百分比
+            BigDecimal bd = new BigDecimal(percent);
+            percent = bd.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             if (mProgressBar != null) {
-                mProgressBar.setProgress(cc);
+                mProgressBar.setProgress(percent);
                 startBtn.setText("继续更新");
             }
         }
@@ -105,10 +105,10 @@ public class UpgradeActivity extends AppCompatActivity{
                 updateBtn(task);
 
                 float totalSize = Beta.getUpgradeInfo().fileSize;
-                float cc = task.getSavedLength() / totalSize * 100;    //百分比
-                BigDecimal bd = new BigDecimal(cc);
-                cc = bd.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                mProgressBar.setProgress(cc);
+                float percent = task.getSavedLength() / totalSize * 100;    //百分比
+                BigDecimal bd = new BigDecimal(percent);
+                percent = bd.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                mProgressBar.setProgress(percent);
             }
 
             @Override
