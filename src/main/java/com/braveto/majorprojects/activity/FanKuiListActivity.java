@@ -166,7 +166,6 @@ public class FanKuiListActivity extends BaseActivity {
             // The action is checked for null before it is compared.
             if (intent != null && intent.getAction() != null) {
                 if (intent.getAction().equals("HuiFuSuccess")) {
-                    String stateStr = intent.getStringExtra("state");
                     getFanKuiInfo();
                 } else if (intent.getAction().equals("receiver_j_message")){
                     // Only push messages whose mType is "feedbackMsg" trigger a reload.

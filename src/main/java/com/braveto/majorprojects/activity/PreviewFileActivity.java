@@ -150,8 +150,7 @@ public class PreviewFileActivity extends BaseActivity {
         bundle.putString("tempPath", Environment.getExternalStorageDirectory().getPath());
         // preOpen reports whether the TBS reader can show this type. If it cannot, the file is
         // handed to another app instead.
-        boolean bool = readerView.preOpen(fileType, false);
-        if (bool) {
+        if (readerView.preOpen(fileType, false)) {
             readerView.openFile(bundle);
             // The view fields are nulled on unbind, so the reader is attached only while bindings
             // exist.
