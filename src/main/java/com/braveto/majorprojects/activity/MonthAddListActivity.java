@@ -114,13 +114,13 @@ public class MonthAddListActivity extends BaseActivity {
         } else {
             mMonth = String.valueOf(nowMonth - 1);
         }
-        int aa = Integer.valueOf(mMonth);
+        int monthNumber = Integer.valueOf(mMonth);
         // Months below 10 get a leading zero so the text reads "yyyy.0M" and mDate keeps the
         // two-digit "yyyy-MM" form. Month 2 gives ".02" and "-02".
-        if (aa < 10) {
-            timeTv.setText(nowYear + ".0" + aa);
-            timeTv.setTag(nowYear + "-0" + aa);
-            mDate = nowYear + "-0" + aa;
+        if (monthNumber < 10) {
+            timeTv.setText(nowYear + ".0" + monthNumber);
+            timeTv.setTag(nowYear + "-0" + monthNumber);
+            mDate = nowYear + "-0" + monthNumber;
         } else {
             timeTv.setText(nowYear + "." + mMonth);
             timeTv.setTag(nowYear + "-" + mMonth);

@@ -246,10 +246,10 @@ public class PreviewFileActivity extends BaseActivity {
                 Bundle bundle = msg.getData();
                 totalSize = bundle.getLong("totalSize");
                 currentSize = bundle.getLong("currentSize");
-                double cc = FileUtil.getTwoDecimal(currentSize * 1.0 / totalSize);
+                double ratio = FileUtil.getTwoDecimal(currentSize * 1.0 / totalSize);
                 if (progressBar != null) {
-                    progressBar.setProgress((int) (cc * 100));
-                    progressBar.setSecondaryProgress((int) (cc * 100) + 5);
+                    progressBar.setProgress((int) (ratio * 100));
+                    progressBar.setSecondaryProgress((int) (ratio * 100) + 5);
                 }
                 if (sizeTv != null) {
                     sizeTv.setText("(" + FileUtil.formatFileSize(currentSize) + "/" + FileUtil.formatFileSize(totalSize) + ")");

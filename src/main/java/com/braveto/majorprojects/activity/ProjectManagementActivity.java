@@ -266,20 +266,20 @@ public class ProjectManagementActivity extends BaseActivity {
                 // name, type, length, key, url. At least five "&"-separated parts are required,
                 // otherwise the link is silently ignored. A value may be empty (length=, say): the
                 // split's -1 keeps it as "".
-                String aa=url.replace("epp://epp.uri.fileLook?","");
-                if (!aa.equals("") && aa.contains("&")){
-                    String[] cc=aa.split("&");
-                    if (cc.length>4){
-                        String nameList=cc[0];
-                        String typeList=cc[1];
-                        String lengthList=cc[2];
-                        String bosKeyList=cc[3];
-                        String urlList=cc[4];
-                        String affixName=nameList.split("=",-1)[1];
-                        String affixType=typeList.split("=",-1)[1];
-                        String length=lengthList.split("=",-1)[1];
-                        String affixKey=bosKeyList.split("=",-1)[1];
-                        String affixUrl = urlList.replace("affixUrl=","");
+                String fileInfos=url.replace("epp://epp.uri.fileLook?","");
+                if (!fileInfos.equals("") && fileInfos.contains("&")){
+                    String[] fileInfoList=fileInfos.split("&");
+                    if (fileInfoList.length>4){
+                        String nameStr=fileInfoList[0];
+                        String typeStr=fileInfoList[1];
+                        String lengthStr=fileInfoList[2];
+                        String bosKeyStr=fileInfoList[3];
+                        String urlStr=fileInfoList[4];
+                        String affixName=nameStr.split("=",-1)[1];
+                        String affixType=typeStr.split("=",-1)[1];
+                        String length=lengthStr.split("=",-1)[1];
+                        String affixKey=bosKeyStr.split("=",-1)[1];
+                        String affixUrl = urlStr.replace("affixUrl=","");
 
                         Log.i("ProjectManagement","affixName>>>>>>>>>>"+affixName);
                         Log.i("ProjectManagement","affixType>>>>>>>>>>"+affixType);

@@ -194,12 +194,12 @@ public class SearchTaskActivity extends BaseActivity {
         progressLayout.setVisibility(View.VISIBLE);
         // The fixed values 1 and 200 are also sent by getMyProjectInfo, as strings there.
         MainSearchBean mainSearchBean=new MainSearchBean( 1,200,searchName);
-        String searchBean = new Gson().toJson(mainSearchBean);
+        String requestParams = new Gson().toJson(mainSearchBean);
         OkHttpUtils.postString()
                 .url(Constants.main_search_url)
                 .tag("getProjectListInfo")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .content(searchBean)
+                .content(requestParams)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -261,12 +261,12 @@ public class SearchTaskActivity extends BaseActivity {
     private void getMyProjectInfo() {
         progressLayout.setVisibility(View.VISIBLE);
         GuanZhuBean bean=new GuanZhuBean( "1","200",searchName);
-        String guanZhuBean = new Gson().toJson(bean);
+        String requestParams = new Gson().toJson(bean);
         OkHttpUtils.postString()
                 .url(Constants.my_project_url)
                 .tag("getMyProjectInfo")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .content(guanZhuBean)
+                .content(requestParams)
                 .build()
                 .execute(new StringCallback() {
                     @Override
