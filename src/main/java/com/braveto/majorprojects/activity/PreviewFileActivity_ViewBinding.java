@@ -18,7 +18,7 @@ import com.braveto.majorprojects.R;
 public class PreviewFileActivity_ViewBinding implements Unbinder {
   private PreviewFileActivity target;
 
-  private View view2131296304;
+  private View backLayoutView;
 
   @UiThread
   public PreviewFileActivity_ViewBinding(PreviewFileActivity target) {
@@ -34,7 +34,7 @@ public class PreviewFileActivity_ViewBinding implements Unbinder {
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.backLayout, "field 'backLayout' and method 'onClick'");
     target.backLayout = Utils.castView(view, R.id.backLayout, "field 'backLayout'", LinearLayout.class);
-    view2131296304 = view;
+    backLayoutView = view;
     // DebouncingOnClickListener ignores repeat clicks in quick succession before passing one to
     // onClick, so a double tap on backLayout does not call finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class PreviewFileActivity_ViewBinding implements Unbinder {
     target.iconIv = null;
 
     // The listener is detached from the kept view so it no longer refers to the activity.
-    view2131296304.setOnClickListener(null);
-    view2131296304 = null;
+    backLayoutView.setOnClickListener(null);
+    backLayoutView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.braveto.majorprojects.R;
 public class ShenPiLiuChenActivity2_ViewBinding implements Unbinder {
   private ShenPiLiuChenActivity2 target;
 
-  private View view2131296304;
+  private View backLayoutView;
 
   @UiThread
   public ShenPiLiuChenActivity2_ViewBinding(ShenPiLiuChenActivity2 target) {
@@ -37,7 +37,7 @@ public class ShenPiLiuChenActivity2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.backLayout, "field 'backLayout' and method 'onClick'");
     target.backLayout = Utils.castView(view, R.id.backLayout, "field 'backLayout'", LinearLayout.class);
     // Keep the clicked view so unbind can remove its listener.
-    view2131296304 = view;
+    backLayoutView = view;
     // The debouncing listener ignores rapid repeat clicks, so a double tap calls onClick only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class ShenPiLiuChenActivity2_ViewBinding implements Unbinder {
     target.noInfoLayout = null;
     target.mListLayout = null;
 
-    view2131296304.setOnClickListener(null);
-    view2131296304 = null;
+    backLayoutView.setOnClickListener(null);
+    backLayoutView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.braveto.majorprojects.R;
 public class ShenPiLiuChenActivity_ViewBinding implements Unbinder {
   private ShenPiLiuChenActivity target;
 
-  private View view2131296304;
+  private View backLayoutView;
 
   @UiThread
   public ShenPiLiuChenActivity_ViewBinding(ShenPiLiuChenActivity target) {
@@ -37,7 +37,7 @@ public class ShenPiLiuChenActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.backLayout, "field 'backLayout' and method 'onClick'");
     target.backLayout = Utils.castView(view, R.id.backLayout, "field 'backLayout'", LinearLayout.class);
     // Held so unbind can detach the click listener from it.
-    view2131296304 = view;
+    backLayoutView = view;
     // Clicks that arrive in quick succession are debounced, so the back action runs once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class ShenPiLiuChenActivity_ViewBinding implements Unbinder {
     target.noInfoLayout = null;
     target.mListLayout = null;
 
-    view2131296304.setOnClickListener(null);
-    view2131296304 = null;
+    backLayoutView.setOnClickListener(null);
+    backLayoutView = null;
   }
 }
