@@ -270,9 +270,9 @@ public class MainActivity extends BaseActivity implements LoginStatusListener {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                                     startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    Intent intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                                    intent2.setData(Uri.parse("package:" + getPackageName()));
-                                    startActivityForResult(intent2, OVERLAY_PERMISSION_REQ_CODE);
+                                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                                    intent.setData(Uri.parse("package:" + getPackageName()));
+                                    startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
                                 }
                             }
                         }).show();
@@ -546,8 +546,8 @@ public class MainActivity extends BaseActivity implements LoginStatusListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == OVERLAY_PERMISSION_REQ_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                boolean isCanDrawOver_2 = Settings.canDrawOverlays(this);
-                if (!isCanDrawOver_2) {
+                boolean isCanDrawOver = Settings.canDrawOverlays(this);
+                if (!isCanDrawOver) {
                     setNoticePro();
                 } else {
                     ApiMethod.loginInMain(mUserName, mUserPas, MainActivity.this, mDialog2, this);

@@ -168,9 +168,9 @@ public class MonthReportActivity extends BaseActivity implements BGASortableNine
             // becomes 12.5, which formats as "12.50". The ".00" pattern has no integer digit, so
             // 0.005 becomes 0.5 and shows as ".50". Zero-like values skip formatting and show "0".
             if (rate != null && !rate.equals("") && !rate.equals("0") && !rate.equals("0.00") && !rate.equals("0.0")) {
-                double aa = Double.parseDouble(rate) * 100;
+                double percent = Double.parseDouble(rate) * 100;
                 DecimalFormat decimalFormat = new DecimalFormat(".00");
-                String p = decimalFormat.format(aa);
+                String p = decimalFormat.format(percent);
                 biLiTv.setText(p);
             } else {
                 biLiTv.setText("0");
@@ -684,9 +684,9 @@ public class MonthReportActivity extends BaseActivity implements BGASortableNine
                                         yearMountTv.setText("");
                                         // options1 indexes both lists, which were filled in the
                                         // same order from items.
-                                        String parentDateType = dataList.get(options1);
+                                        String projectName = dataList.get(options1);
                                         String id = dataIdList.get(options1);
-                                        mProjectName.setText(parentDateType);
+                                        mProjectName.setText(projectName);
                                         mProjectName.setTag(id);
                                         getProjectAmount(id);
                                         optionsPickerView.dismiss();

@@ -130,32 +130,32 @@ public class ProjectManagementActivity extends BaseActivity {
     };
 
     private void setContentWebView() {
-        WebSettings setSetting = mWebView.getSettings();
-        setSetting.setDefaultTextEncodingName("UTF-8");//设置字符编码
-        setSetting.setLoadWithOverviewMode(true);
-        setSetting.setBuiltInZoomControls(true);//显示放大缩小按钮（wap网页不支持）
-        setSetting.setAllowContentAccess(true); // 是否可访问Content Provider的资源
-        setSetting.setAllowFileAccess(true);    // 是否可访问本地文件
+        WebSettings webSettings = mWebView.getSettings();
+        webSettings.setDefaultTextEncodingName("UTF-8");//设置字符编码
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setBuiltInZoomControls(true);//显示放大缩小按钮（wap网页不支持）
+        webSettings.setAllowContentAccess(true); // 是否可访问Content Provider的资源
+        webSettings.setAllowFileAccess(true);    // 是否可访问本地文件
         // 是否允许通过file url加载的Javascript读取本地文件
-        setSetting.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         // 是否允许通过file url加载的Javascript读取全部资源(包括文件,http,https)
-        setSetting.setAllowUniversalAccessFromFileURLs(false);
-        setSetting.setJavaScriptEnabled(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setJavaScriptEnabled(true);
         //设置适配Html5
-        setSetting.setUseWideViewPort(true);
+        webSettings.setUseWideViewPort(true);
         //支持缩放
-        setSetting.setSupportZoom(true);
-        setSetting.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //支持定位
-        setSetting.setGeolocationEnabled(true);
+        webSettings.setGeolocationEnabled(true);
         // 开启 DOM storage API 功能
-        setSetting.setDomStorageEnabled(true);
+        webSettings.setDomStorageEnabled(true);
         // 开启 database storage API 功能
-        setSetting.setDatabaseEnabled(true);
+        webSettings.setDatabaseEnabled(true);
         //开启application Cache功能
-        setSetting.setAppCacheEnabled(true);
+        webSettings.setAppCacheEnabled(true);
         //缓存模式：不使用缓存
-        setSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.setWebViewClient(webViewClient);
         mWebView.setWebChromeClient(webChromeClient);
         List<String> cookies = new ArrayList<>();//cookies
