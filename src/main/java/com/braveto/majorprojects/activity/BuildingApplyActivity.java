@@ -285,17 +285,17 @@ public class BuildingApplyActivity extends AppCompatActivity {
                     finish();
                 }else
                 if(url.contains("workLineId")&&url.contains("button")){
-                    String bbb = url.split("[?]")[1];
-                    Log.i("WebViewClient","bbb>>>>>>>>>>>>"+ bbb);
-                    String[] bb = bbb.split("&");
-                    String b1 =bb[0];
-                    String b2 =bb[1];
-                    Log.i("WebViewClient","b1>>>>>>>>>>>>"+ b1);
-                    Log.i("WebViewClient","b2>>>>>>>>>>>>"+ b2);
-                    String[] b11 = b1.split("=");
-                    String[] b22 = b2.split("=");
-                    String workLineId = b11[1];
-                    String buttonStatus = b22[1];
+                    String infos = url.split("[?]")[1];
+                    Log.i("WebViewClient","infos>>>>>>>>>>>>"+ infos);
+                    String[] infoList = infos.split("&");
+                    String workLineIdStr =infoList[0];
+                    String buttonStr =infoList[1];
+                    Log.i("WebViewClient","workLineIdStr>>>>>>>>>>>>"+ workLineIdStr);
+                    Log.i("WebViewClient","buttonStr>>>>>>>>>>>>"+ buttonStr);
+                    String[] workLineIdPair = workLineIdStr.split("=");
+                    String[] buttonPair = buttonStr.split("=");
+                    String workLineId = workLineIdPair[1];
+                    String buttonStatus = buttonPair[1];
                     Log.i("WebViewClient","workLineId>>>>>>>>>>>>"+ workLineId);
                     Log.i("WebViewClient","buttonStatus>>>>>>>>>>>>"+ buttonStatus);
                     startActivity(new Intent(BuildingApplyActivity.this, CheckFileActivity.class).putExtra("workLineId",workLineId).putExtra("buttonStatus",buttonStatus));

@@ -400,14 +400,14 @@ public class FanKuiCommitActivity extends BaseActivity implements BGASortableNin
                     buMenIdList.add(childrenList.get(j).getId());
 
                     // 如果有子部门则进行嵌套
-                    List<DepartmentEntity.DepartmentData.DepartmentChildren> children2 = childrenList.get(j).getChildren();
-                    if (children2 == null) children2 = new ArrayList<>();
+                    List<DepartmentEntity.DepartmentData.DepartmentChildren> subDepartments = childrenList.get(j).getChildren();
+                    if (subDepartments == null) subDepartments = new ArrayList<>();
                     // Every sub-department list ends with a "其他" entry whose id is "-1", so a
                     // named department always offers at least that choice.
-                    DepartmentEntity.DepartmentData.DepartmentChildren departmentChildren1 = new DepartmentEntity.DepartmentData.DepartmentChildren();
-                    departmentChildren1.setName("其他");
-                    departmentChildren1.setId("-1");
-                    children2.add(departmentChildren1);         // 最后添加一个其他部门
+                    DepartmentEntity.DepartmentData.DepartmentChildren otherDepartment = new DepartmentEntity.DepartmentData.DepartmentChildren();
+                    otherDepartment.setName("其他");
+                    otherDepartment.setId("-1");
+                    subDepartments.add(otherDepartment);         // 最后添加一个其他部门
 
                     final List<String> keShiNameList = new ArrayList<>();
                     final List<String> keShiIdList = new ArrayList<>();
@@ -415,9 +415,9 @@ public class FanKuiCommitActivity extends BaseActivity implements BGASortableNin
                     // Only entries with a name that is neither empty nor "其他" get second-level
                     // rows; the others get an empty sub-list.
                     if (childrenList.get(j).getName() != null && !childrenList.get(j).getName().equals("其他") && !childrenList.get(j).getName().equals("")) {
-                        for (int k = 0; k < children2.size(); k++) {
-                            keShiNameList.add(children2.get(k).getName());
-                            keShiIdList.add(children2.get(k).getId());
+                        for (int k = 0; k < subDepartments.size(); k++) {
+                            keShiNameList.add(subDepartments.get(k).getName());
+                            keShiIdList.add(subDepartments.get(k).getId());
                         }
                     }
                     // Exactly one sub-list is added per first-level entry, even when it is empty,
