@@ -143,9 +143,9 @@ public class MonthReportTest {
         return Robolectric.buildActivity(MonthReportActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
-    private static void fill(MonthReportActivity report, String month, String year, String progress) {
-        ((TextView) report.findViewById(R.id.mountEdit)).setText(month);
-        ((TextView) report.findViewById(R.id.yearMountTv)).setText(year);
+    private static void fill(MonthReportActivity report, String monthAmount, String yearAmount, String progress) {
+        ((TextView) report.findViewById(R.id.mountEdit)).setText(monthAmount);
+        ((TextView) report.findViewById(R.id.yearMountTv)).setText(yearAmount);
         ((TextView) report.findViewById(R.id.jinDuEdit)).setText(progress);
     }
 

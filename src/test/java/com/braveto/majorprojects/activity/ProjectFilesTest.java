@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.braveto.majorprojects.H5Page;
 import com.braveto.majorprojects.R;
 import com.braveto.majorprojects.TestServer;
 import com.braveto.majorprojects.api.Constants;
@@ -144,7 +145,7 @@ public class ProjectFilesTest {
     private static CheckFileActivity openFromThePage(String workLineId) {
         BuildingApplyActivity page = Robolectric.buildActivity(BuildingApplyActivity.class,
                 new Intent().putExtra("fromStr", "need_details").putExtra("projectId", "p1")).setup().get();
-        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.mWebView)).getView();
+        android.webkit.WebView web = H5Page.system(page.findViewById(R.id.mWebView));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "epp://epp.uri.skipfujian?workLineId=" + workLineId + "&button=2");
         return Robolectric.buildActivity(CheckFileActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
