@@ -76,10 +76,10 @@ public class CheckFileAdapter extends BaseAdapter implements OnClickDeleteFileLi
         if (convertView == null) {
             checkFileVh = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.check_file_item, null);
-            checkFileVh.projectNameTv = (TextView) convertView.findViewById(R.id.projectNameTv);
-            checkFileVh.fileIv = (ImageView) convertView.findViewById(R.id.fileIv);
-            checkFileVh.fileCheckBox = (CheckBox) convertView.findViewById(R.id.fileCheckBox);
-            checkFileVh.fileListView = (CustomListView) convertView.findViewById(R.id.fileListView);
+            checkFileVh.projectNameTv = convertView.findViewById(R.id.projectNameTv);
+            checkFileVh.fileIv = convertView.findViewById(R.id.fileIv);
+            checkFileVh.fileCheckBox = convertView.findViewById(R.id.fileCheckBox);
+            checkFileVh.fileListView = convertView.findViewById(R.id.fileListView);
             checkFileVh.ivLayout = convertView.findViewById(R.id.ivLayout);
             convertView.setTag(checkFileVh);
         } else {

@@ -59,9 +59,9 @@ public class FileChildrenAdapter extends BaseAdapter {
         if (convertView == null) {
             fileVh = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.file_children_layout, null);
-            fileVh.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
-            fileVh.lineTv = (TextView) convertView.findViewById(R.id.lineTv);
-            fileVh.delIv = (ImageView) convertView.findViewById(R.id.delIv);
+            fileVh.nameTv = convertView.findViewById(R.id.nameTv);
+            fileVh.lineTv = convertView.findViewById(R.id.lineTv);
+            fileVh.delIv = convertView.findViewById(R.id.delIv);
             convertView.setTag(fileVh);
         } else {
             fileVh = (ViewHolder) convertView.getTag();

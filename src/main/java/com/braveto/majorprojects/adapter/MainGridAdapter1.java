@@ -47,8 +47,8 @@ public class MainGridAdapter1 extends BaseAdapter {
             viewHolder = new ViewHolder();
             // 与MainGridAdapter2同一格子布局, 数量保持隐藏
             convertView = LayoutInflater.from(context).inflate(R.layout.item_main_grid2, null);
-            viewHolder.mIv = (ImageView) convertView.findViewById(R.id.mIv);
-            viewHolder.mTv = (TextView) convertView.findViewById(R.id.mTv);
+            viewHolder.mIv = convertView.findViewById(R.id.mIv);
+            viewHolder.mTv = convertView.findViewById(R.id.mTv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

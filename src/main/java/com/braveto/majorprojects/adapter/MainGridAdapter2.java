@@ -55,9 +55,9 @@ public class MainGridAdapter2 extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_main_grid2, null);
-            viewHolder.mIv = (ImageView) convertView.findViewById(R.id.mIv);
-            viewHolder.mTv = (TextView) convertView.findViewById(R.id.mTv);
-            viewHolder.mNum = (TextView) convertView.findViewById(R.id.mNum);
+            viewHolder.mIv = convertView.findViewById(R.id.mIv);
+            viewHolder.mTv = convertView.findViewById(R.id.mTv);
+            viewHolder.mNum = convertView.findViewById(R.id.mNum);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -175,21 +175,21 @@ public class MainNeedToDuAdapter extends RecyclerView.Adapter<MainNeedToDuAdapte
 
         public MainNeedToDuViewHolder(View itemView) {
             super(itemView);
-            allLayout = (LinearLayout) itemView.findViewById(R.id.allLayout);
-            shiXiangLayout = (LinearLayout) itemView.findViewById(R.id.shiXiangLayout);
-            nameTv = (TextView) itemView.findViewById(R.id.nameTv);
-            shiXiangTv = (TextView) itemView.findViewById(R.id.shiXiangTv);
-            sheShiTv = (TextView) itemView.findViewById(R.id.sheShiTv);
-            stateTv = (TextView) itemView.findViewById(R.id.stateTv);
-            zaiJianTv = (TextView) itemView.findViewById(R.id.zaiJianTv);
-            chaoQiView = (View) itemView.findViewById(R.id.chaoQiView);
-            chaoQiIv = (ImageView) itemView.findViewById(R.id.chaoQiIv);
-            kaiGongTv = (TextView) itemView.findViewById(R.id.kaiGongTv);
-            chaoQiZhanWeiIv = (ImageView) itemView.findViewById(R.id.chaoQiZhanWeiIv);
+            allLayout = itemView.findViewById(R.id.allLayout);
+            shiXiangLayout = itemView.findViewById(R.id.shiXiangLayout);
+            nameTv = itemView.findViewById(R.id.nameTv);
+            shiXiangTv = itemView.findViewById(R.id.shiXiangTv);
+            sheShiTv = itemView.findViewById(R.id.sheShiTv);
+            stateTv = itemView.findViewById(R.id.stateTv);
+            zaiJianTv = itemView.findViewById(R.id.zaiJianTv);
+            chaoQiView = itemView.findViewById(R.id.chaoQiView);
+            chaoQiIv = itemView.findViewById(R.id.chaoQiIv);
+            kaiGongTv = itemView.findViewById(R.id.kaiGongTv);
+            chaoQiZhanWeiIv = itemView.findViewById(R.id.chaoQiZhanWeiIv);
             // lineView stays null for every other flag, and onBindViewHolder touches it only under
             // "company".
             if (flagStr.equals("company")) {
-                lineView = (View) itemView.findViewById(R.id.lineView);
+                lineView = itemView.findViewById(R.id.lineView);
             }
 
         }

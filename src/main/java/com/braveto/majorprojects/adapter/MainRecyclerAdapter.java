@@ -65,9 +65,9 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
 
         public MainRecyclerViewViewHolder(View itemView) {
             super(itemView);
-            allLayout = (RelativeLayout) itemView.findViewById(R.id.allLayout);
-            mPicIv = (ImageView) itemView.findViewById(R.id.mPicIv);
-            mNameTv = (TextView) itemView.findViewById(R.id.mNameTv);
+            allLayout = itemView.findViewById(R.id.allLayout);
+            mPicIv = itemView.findViewById(R.id.mPicIv);
+            mNameTv = itemView.findViewById(R.id.mNameTv);
         }
     }
 }

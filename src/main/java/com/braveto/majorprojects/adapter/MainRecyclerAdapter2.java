@@ -92,17 +92,17 @@ public class MainRecyclerAdapter2 extends RecyclerView.Adapter<MainRecyclerAdapt
 
         public MainRecyclerViewViewHolder(View itemView) {
             super(itemView);
-            allLayout = (RelativeLayout) itemView.findViewById(R.id.allLayout);
-            bgTv = (TextView) itemView.findViewById(R.id.bgTv);
-            xiaoYuanTv1 = (TextView) itemView.findViewById(R.id.xiaoYuanTv1);
-            xiaoYuanTv2 = (TextView) itemView.findViewById(R.id.xiaoYuanTv2);
-            xiaoYuanTv3 = (TextView) itemView.findViewById(R.id.xiaoYuanTv3);
-            xiaoYuanTv4 = (TextView) itemView.findViewById(R.id.xiaoYuanTv4);
-            numTv = (TextView) itemView.findViewById(R.id.numTv);
-            lineTv1 = (TextView) itemView.findViewById(R.id.lineTv1);
-            lineTv2 = (TextView) itemView.findViewById(R.id.lineTv2);
-            nameTv = (TextView) itemView.findViewById(R.id.nameTv);
-            danWeiTv = (TextView) itemView.findViewById(R.id.danWeiTv);
+            allLayout = itemView.findViewById(R.id.allLayout);
+            bgTv = itemView.findViewById(R.id.bgTv);
+            xiaoYuanTv1 = itemView.findViewById(R.id.xiaoYuanTv1);
+            xiaoYuanTv2 = itemView.findViewById(R.id.xiaoYuanTv2);
+            xiaoYuanTv3 = itemView.findViewById(R.id.xiaoYuanTv3);
+            xiaoYuanTv4 = itemView.findViewById(R.id.xiaoYuanTv4);
+            numTv = itemView.findViewById(R.id.numTv);
+            lineTv1 = itemView.findViewById(R.id.lineTv1);
+            lineTv2 = itemView.findViewById(R.id.lineTv2);
+            nameTv = itemView.findViewById(R.id.nameTv);
+            danWeiTv = itemView.findViewById(R.id.danWeiTv);
         }
     }
 }

@@ -69,14 +69,14 @@ public class MainSearchAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.main_search_item, null);
-            viewHolder.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
-            viewHolder.nameTv2 = (TextView) convertView.findViewById(R.id.nameTv2);
-            viewHolder.danweiTv = (TextView) convertView.findViewById(R.id.danweiTv);
-            viewHolder.lineTv = (View) convertView.findViewById(R.id.lineTv);
-            viewHolder.lineTv2 = (View) convertView.findViewById(R.id.lineTv2);
-            viewHolder.biaoIv = (ImageView) convertView.findViewById(R.id.biaoIv);
-            viewHolder.kaiGongTv = (TextView) convertView.findViewById(R.id.kaiGongTv);
-            viewHolder.nameTvLayout = (LinearLayout) convertView.findViewById(R.id.nameTvLayout);
+            viewHolder.nameTv = convertView.findViewById(R.id.nameTv);
+            viewHolder.nameTv2 = convertView.findViewById(R.id.nameTv2);
+            viewHolder.danweiTv = convertView.findViewById(R.id.danweiTv);
+            viewHolder.lineTv = convertView.findViewById(R.id.lineTv);
+            viewHolder.lineTv2 = convertView.findViewById(R.id.lineTv2);
+            viewHolder.biaoIv = convertView.findViewById(R.id.biaoIv);
+            viewHolder.kaiGongTv = convertView.findViewById(R.id.kaiGongTv);
+            viewHolder.nameTvLayout = convertView.findViewById(R.id.nameTvLayout);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

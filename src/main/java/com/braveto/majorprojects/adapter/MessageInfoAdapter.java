@@ -46,11 +46,11 @@ public class MessageInfoAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.message_info_layout, null);
-            viewHolder.timeTv = (TextView) convertView.findViewById(R.id.timeTv);
-            viewHolder.titleTv = (TextView) convertView.findViewById(R.id.titleTv);
-            viewHolder.redIv = (ImageView) convertView.findViewById(R.id.redIv);
-            viewHolder.contentTv = (TextView) convertView.findViewById(R.id.contentTv);
-            viewHolder.titleIv = (ImageView) convertView.findViewById(R.id.titleIv);
+            viewHolder.timeTv = convertView.findViewById(R.id.timeTv);
+            viewHolder.titleTv = convertView.findViewById(R.id.titleTv);
+            viewHolder.redIv = convertView.findViewById(R.id.redIv);
+            viewHolder.contentTv = convertView.findViewById(R.id.contentTv);
+            viewHolder.titleIv = convertView.findViewById(R.id.titleIv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -47,11 +47,11 @@ public class ProjectManagerAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.main_search_item, null);
-            viewHolder.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
-            viewHolder.danweiTv = (TextView) convertView.findViewById(R.id.danweiTv);
-            viewHolder.kaiGongTv = (TextView) convertView.findViewById(R.id.kaiGongTv);
-            viewHolder.lineTv = (View) convertView.findViewById(R.id.lineTv);
-            viewHolder.lineTv2 = (View) convertView.findViewById(R.id.lineTv2);
+            viewHolder.nameTv = convertView.findViewById(R.id.nameTv);
+            viewHolder.danweiTv = convertView.findViewById(R.id.danweiTv);
+            viewHolder.kaiGongTv = convertView.findViewById(R.id.kaiGongTv);
+            viewHolder.lineTv = convertView.findViewById(R.id.lineTv);
+            viewHolder.lineTv2 = convertView.findViewById(R.id.lineTv2);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -132,53 +132,53 @@ public class MainFragment extends Fragment implements OnClickMainRecyclerItemLis
         if (userFlag != null && userFlag.equals("district")) {
             mView = inflater.inflate(R.layout.fragment_main4, container, false);
             //搜索相关
-            searchLayout = (RelativeLayout) mView.findViewById(R.id.searchLayout);
-            searchLayout2 = (LinearLayout) mView.findViewById(R.id.searchLayout2);
+            searchLayout = mView.findViewById(R.id.searchLayout);
+            searchLayout2 = mView.findViewById(R.id.searchLayout2);
             //消息相关
-            xiaoXiLayout = (RelativeLayout) mView.findViewById(R.id.xiaoXiLayout);
-            xiaoXiNumTv = (TextView) mView.findViewById(R.id.xiaoXiNumTv);
+            xiaoXiLayout = mView.findViewById(R.id.xiaoXiLayout);
+            xiaoXiNumTv = mView.findViewById(R.id.xiaoXiNumTv);
             //刷新相关
-            refreshLayout = (SmartRefreshLayout) mView.findViewById(R.id.refreshLayout);
+            refreshLayout = mView.findViewById(R.id.refreshLayout);
             //九宫格
-            mGridView1 = (CustomGridView) mView.findViewById(R.id.mGridView1);
-            mGridView2 = (CustomGridView) mView.findViewById(R.id.mGridView2);
-            mGridView3 = (CustomGridView) mView.findViewById(R.id.mGridView3);
-            zaiJianNumTv = (TextView) mView.findViewById(R.id.zaiJianNumTv);
-            qianQiNumTv = (TextView) mView.findViewById(R.id.qianQiNumTv);
-            yearTv1 = (TextView) mView.findViewById(R.id.yearTv1);
-            yearTv2 = (TextView) mView.findViewById(R.id.yearTv2);
+            mGridView1 = mView.findViewById(R.id.mGridView1);
+            mGridView2 = mView.findViewById(R.id.mGridView2);
+            mGridView3 = mView.findViewById(R.id.mGridView3);
+            zaiJianNumTv = mView.findViewById(R.id.zaiJianNumTv);
+            qianQiNumTv = mView.findViewById(R.id.qianQiNumTv);
+            yearTv1 = mView.findViewById(R.id.yearTv1);
+            yearTv2 = mView.findViewById(R.id.yearTv2);
         } else {
             mView = inflater.inflate(R.layout.fragment_main3, container, false);
             //搜索相关
-            searchLayout = (RelativeLayout) mView.findViewById(R.id.searchLayout);
-            searchLayout2 = (LinearLayout) mView.findViewById(R.id.searchLayout2);
-            noInfoLayout = (RelativeLayout) mView.findViewById(R.id.noInfoLayout);
-            shenPiDanWeiLayout = (RelativeLayout) mView.findViewById(R.id.shenPiDanWeiLayout);
-            myRecyclerView = (RecyclerView) mView.findViewById(R.id.myRecyclerView);
-            myRecyclerView2 = (RecyclerView) mView.findViewById(R.id.myRecyclerView2);
-            needRecyclerView = (RecyclerView) mView.findViewById(R.id.needRecyclerView);
-            titleNameTv = (TextView) mView.findViewById(R.id.titleNameTv);
-            noInfoTv = (TextView) mView.findViewById(R.id.noInfoTv);
+            searchLayout = mView.findViewById(R.id.searchLayout);
+            searchLayout2 = mView.findViewById(R.id.searchLayout2);
+            noInfoLayout = mView.findViewById(R.id.noInfoLayout);
+            shenPiDanWeiLayout = mView.findViewById(R.id.shenPiDanWeiLayout);
+            myRecyclerView = mView.findViewById(R.id.myRecyclerView);
+            myRecyclerView2 = mView.findViewById(R.id.myRecyclerView2);
+            needRecyclerView = mView.findViewById(R.id.needRecyclerView);
+            titleNameTv = mView.findViewById(R.id.titleNameTv);
+            noInfoTv = mView.findViewById(R.id.noInfoTv);
             //刷新相关
-            refreshLayout = (SmartRefreshLayout) mView.findViewById(R.id.refreshLayout);
+            refreshLayout = mView.findViewById(R.id.refreshLayout);
             //企业
-            feiQiYeLayout = (LinearLayout) mView.findViewById(R.id.feiQiYeLayout);
-            qiYeLayout = (LinearLayout) mView.findViewById(R.id.qiYeLayout);
-            qiYeRecyclerView = (RecyclerView) mView.findViewById(R.id.qiYeRecyclerView);
-            noInfoLayout2 = (RelativeLayout)mView.findViewById(R.id.noInfoLayout2);
-            xiaoXiLayout = (RelativeLayout) mView.findViewById(R.id.xiaoXiLayout);
-            xiaoXiNumTv = (TextView) mView.findViewById(R.id.xiaoXiNumTv);
-            daiBanNumTv = (TextView) mView.findViewById(R.id.daiBanNumTv);
-            qiYeNumTv = (TextView) mView.findViewById(R.id.qiYeNumTv);
-            fanKuiBtn = (Button) mView.findViewById(R.id.fanKuiBtn);
-            historyLayout = (LinearLayout) mView.findViewById(R.id.historyLayout);
-            historyListView = (CustomListView) mView.findViewById(R.id.historyListView);
-            historyNumTv = (TextView) mView.findViewById(R.id.historyNumTv);
-            topLine = (View) mView.findViewById(R.id.topLine);
-            banLiZhongTv = (TextView) mView.findViewById(R.id.banLiZhongTv);
-            weiKaiShiTv = (TextView) mView.findViewById(R.id.weiKaiShiTv);
-            hongDianTv = (TextView) mView.findViewById(R.id.hongDianTv);
-            banLiTabLayout = (RelativeLayout)mView.findViewById(R.id.banLiAllLayout);
+            feiQiYeLayout = mView.findViewById(R.id.feiQiYeLayout);
+            qiYeLayout = mView.findViewById(R.id.qiYeLayout);
+            qiYeRecyclerView = mView.findViewById(R.id.qiYeRecyclerView);
+            noInfoLayout2 = mView.findViewById(R.id.noInfoLayout2);
+            xiaoXiLayout = mView.findViewById(R.id.xiaoXiLayout);
+            xiaoXiNumTv = mView.findViewById(R.id.xiaoXiNumTv);
+            daiBanNumTv = mView.findViewById(R.id.daiBanNumTv);
+            qiYeNumTv = mView.findViewById(R.id.qiYeNumTv);
+            fanKuiBtn = mView.findViewById(R.id.fanKuiBtn);
+            historyLayout = mView.findViewById(R.id.historyLayout);
+            historyListView = mView.findViewById(R.id.historyListView);
+            historyNumTv = mView.findViewById(R.id.historyNumTv);
+            topLine = mView.findViewById(R.id.topLine);
+            banLiZhongTv = mView.findViewById(R.id.banLiZhongTv);
+            weiKaiShiTv = mView.findViewById(R.id.weiKaiShiTv);
+            hongDianTv = mView.findViewById(R.id.hongDianTv);
+            banLiTabLayout = mView.findViewById(R.id.banLiAllLayout);
         }
 
         return mView;

@@ -36,16 +36,16 @@ public class ProjectManagementFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.project_management, null);
 
-        LinearLayout backLayout = (LinearLayout) mView.findViewById(R.id.backLayout);
+        LinearLayout backLayout = mView.findViewById(R.id.backLayout);
         // The back bar is hidden on this page, and the search icon is shown in its place below.
         backLayout.setVisibility(View.GONE);
-        TextView titleTv = (TextView) mView.findViewById(R.id.titleTv);
-        allLayout = (LinearLayout) mView.findViewById(R.id.allLayout);
-        searchIv = (ImageView) mView.findViewById(R.id.searchIv);
-        statusGridView = (CustomGridView) mView.findViewById(R.id.statusGridView);
-        stateGridView = (CustomGridView) mView.findViewById(R.id.stateGridView);
-        problemGridView = (CustomGridView) mView.findViewById(R.id.problemGridView);
-        problemLayout = (LinearLayout) mView.findViewById(R.id.problemLayout);
+        TextView titleTv = mView.findViewById(R.id.titleTv);
+        allLayout = mView.findViewById(R.id.allLayout);
+        searchIv = mView.findViewById(R.id.searchIv);
+        statusGridView = mView.findViewById(R.id.statusGridView);
+        stateGridView = mView.findViewById(R.id.stateGridView);
+        problemGridView = mView.findViewById(R.id.problemGridView);
+        problemLayout = mView.findViewById(R.id.problemLayout);
 
         titleTv.setText("项目管理");
         searchIv.setVisibility(View.VISIBLE);

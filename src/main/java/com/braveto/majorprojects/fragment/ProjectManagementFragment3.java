@@ -48,21 +48,21 @@ public class ProjectManagementFragment3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.project_management3, null);
 
-        LinearLayout backLayout = (LinearLayout) mView.findViewById(R.id.backLayout);
+        LinearLayout backLayout = mView.findViewById(R.id.backLayout);
         backLayout.setVisibility(View.GONE);
-        TextView titleTv = (TextView) mView.findViewById(R.id.titleTv);
+        TextView titleTv = mView.findViewById(R.id.titleTv);
 
-        allLayout = (LinearLayout) mView.findViewById(R.id.allLayout);
-        searchIv = (ImageView) mView.findViewById(R.id.searchIv);
+        allLayout = mView.findViewById(R.id.allLayout);
+        searchIv = mView.findViewById(R.id.searchIv);
 
-        yearTv1 = (TextView) mView.findViewById(R.id.yearTv1);
-        yearTv2 = (TextView) mView.findViewById(R.id.yearTv2);
+        yearTv1 = mView.findViewById(R.id.yearTv1);
+        yearTv2 = mView.findViewById(R.id.yearTv2);
 
-        zaiJianNumTv = (TextView) mView.findViewById(R.id.zaiJianNumTv);
-        qianQiNumTv = (TextView) mView.findViewById(R.id.qianQiNumTv);
+        zaiJianNumTv = mView.findViewById(R.id.zaiJianNumTv);
+        qianQiNumTv = mView.findViewById(R.id.qianQiNumTv);
 
-        mGridView1 = (GridView) mView.findViewById(R.id.mGridView1);
-        mGridView2 = (GridView) mView.findViewById(R.id.mGridView2);
+        mGridView1 = mView.findViewById(R.id.mGridView1);
+        mGridView2 = mView.findViewById(R.id.mGridView2);
 
         titleTv.setText("项目管理");
         searchIv.setVisibility(View.VISIBLE);
