@@ -1,8 +1,8 @@
 package com.braveto.majorprojects.inter_face;
 
 /**
- * Requests deletion of the file at a position, with a caller-given type.
+ * Requests deletion of the file at a position, in the row at partentPosition.
  */
 public interface OnClickDeleteFileListener {
-    void onClickDeleteFile(int position, int type);
+    void onClickDeleteFile(int position, int partentPosition);
 }

@@ -1,8 +1,8 @@
 package com.braveto.majorprojects.inter_face;
 
 /**
- * Reports the tapped item index together with its order_id.
+ * Reports the tapped item index together with the flag of the list it is in.
  */
 public interface OnClickMainNeedItemListener {
-    void onClickMainNeedItem(int item, String order_id);
+    void onClickMainNeedItem(int position, String flagStr);
 }
