@@ -201,7 +201,7 @@ public class ProjectManagementFragment extends Fragment implements OnClickMainMa
             super.onReceivedTitle(webView, title);
             // The title check only applies below API 23. On newer versions the request-based error
             // callbacks set the flag.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 //404、500、找不到网页、网页无法打开
                 if (title.contains("404") || title.contains("500") || title.contains("Error")
                         || title.contains("找不到网页") || title.contains("网页无法打开")) {
@@ -334,7 +334,7 @@ public class ProjectManagementFragment extends Fragment implements OnClickMainMa
         @Override
         public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             // Below API 23 any error reported through this overload marks the page as failed.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 //找不到网页、网页无法打开
                 Log.i("ProjectManagement", "LoadError_003>>>>>>>>>>>>>>>>");
                 loadStatus = false;
@@ -402,7 +402,7 @@ public class ProjectManagementFragment extends Fragment implements OnClickMainMa
             }
         }
         // 新版本用flush，旧版本用CookieSyncManager同步
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().flush();
         } else {
             CookieSyncManager.getInstance().sync();
