@@ -235,26 +235,26 @@ public class ProjectManagementFragment extends Fragment implements OnClickMainMa
                 startActivity(new Intent(getActivity(), SearchManagerActivity.class).putExtra("fromStr", "ProjectManagement"));
             } else if (url.contains("fileLook")) {
                 //点击预览附件，参数依次为名称、类型、大小、bosKey、affixUrl
-                String aa = url.replace("epp://epp.uri.fileLook?", "");
-                if (!aa.equals("") && aa.contains("&")) {
-                    String[] cc = aa.split("&");
-                    if (cc.length > 4) {
-                        String nameList = cc[0];
-                        String typeList = cc[1];
-                        String lengthList = cc[2];
-                        String bosKeyList = cc[3];
-                        String urlList = cc[4];
+                String fileInfos = url.replace("epp://epp.uri.fileLook?", "");
+                if (!fileInfos.equals("") && fileInfos.contains("&")) {
+                    String[] fileInfoList = fileInfos.split("&");
+                    if (fileInfoList.length > 4) {
+                        String nameStr = fileInfoList[0];
+                        String typeStr = fileInfoList[1];
+                        String lengthStr = fileInfoList[2];
+                        String bosKeyStr = fileInfoList[3];
+                        String urlStr = fileInfoList[4];
 
                         // split("=", -1)[1] keeps only the text between the first and second '=';
                         // an empty value (length=, say) gives "".
-                        String affixName = nameList.split("=", -1)[1];
-                        String affixType = typeList.split("=", -1)[1];
-                        String length = lengthList.split("=", -1)[1];
-                        String affixKey = bosKeyList.split("=", -1)[1];
+                        String affixName = nameStr.split("=", -1)[1];
+                        String affixType = typeStr.split("=", -1)[1];
+                        String length = lengthStr.split("=", -1)[1];
+                        String affixKey = bosKeyStr.split("=", -1)[1];
                         // affixUrl is taken by stripping its key rather than splitting on '=', so
                         // an '=' inside the URL is kept. An '&' inside it would already have been
                         // split into later parts, which are not read.
-                        String affixUrl = urlList.replace("affixUrl=", "");
+                        String affixUrl = urlStr.replace("affixUrl=", "");
 
                         Log.i("ProjectManagement", "affixName>>>>>>>>>>" + affixName);
                         Log.i("ProjectManagement", "affixType>>>>>>>>>>" + affixType);
