@@ -359,7 +359,7 @@ public class MineFragment extends TakePhotoFragment implements View.OnClickListe
                     @SuppressLint("NewApi")
                     @Override
                     public void onClick(View v) {
-                        signOutMain22();
+                        logOut();
                     }
                 }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
@@ -369,7 +369,7 @@ public class MineFragment extends TakePhotoFragment implements View.OnClickListe
         }).show();
     }
 
-    private void signOutMain22() {//注销主动退出
+    private void logOut() {//注销主动退出
         final LoadingDailog dialog = CustomLoadDialog.showDialog(getActivity(), "正在退出...");
         dialog.show();
         OkHttpUtils.post().url(Constants.logout_url)

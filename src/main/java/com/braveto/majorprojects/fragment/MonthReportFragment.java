@@ -85,7 +85,7 @@ public class MonthReportFragment extends Fragment {
         mTimeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TimePickerView timePickerView1 = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
+                TimePickerView timePickerView = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
@@ -98,7 +98,7 @@ public class MonthReportFragment extends Fragment {
                 })
                         .setType(new boolean[]{true, true, false, false, false, false})
                         .build();
-                timePickerView1.show();
+                timePickerView.show();
             }
         });
     }
