@@ -1,5 +1,6 @@
 package com.braveto.majorprojects.fragment;
 
+import static com.braveto.majorprojects.H5Page.url;
 import static com.braveto.majorprojects.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -103,7 +104,7 @@ public class MineFragmentTest {
             mine.findViewById((Integer) page[0]).performClick();
             WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             WebView webView = web.findViewById(R.id.mWebView);
-            assertEquals(page[1], shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
+            assertEquals(page[1], url(webView));
         }
 
         // Bugly's own check: here its upgrade part doesn't start (it reads the process name from

@@ -75,7 +75,7 @@ public class ProjectManagementTest {
 
     @Test
     public void unusedManagementTabsWorkInTheMainContainer() {
-        ProjectManagementFragment pages = (ProjectManagementFragment) add(new ProjectManagementFragment());
+        Fragment pages = add(new ProjectManagementFragment());
         WebView web = pages.getView().findViewById(R.id.mWebView);
         assertEquals(Constants.project_management_url, url(web));
         assertEquals(json("{flag:'dept',sessionId:'$S',isApp:'0',isManager:'Y'}"), cookie(Constants.project_management_url));
