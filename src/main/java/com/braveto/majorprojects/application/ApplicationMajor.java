@@ -103,6 +103,7 @@ public class ApplicationMajor extends Application {
         this.sessionId = sessionId;
     }
 
+    // 不叫getUserId()：ContextWrapper已有int getUserId()
     public String getUserId_2() {
         return userId;
     }
